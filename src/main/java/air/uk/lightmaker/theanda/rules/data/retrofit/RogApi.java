@@ -52,6 +52,11 @@ public class RogApi {
 
 	private static final String TAG = RogApi.class.getSimpleName();
 	private static final String BASE_URL = "https://s3-eu-west-1.amazonaws.com";
+	/**
+	 * Setting that points the downloads at another content server, e.g. the stand-in in
+	 * stubs/content-server; BASE_URL when it is not set.
+	 */
+	public static final String BASE_URL_SETTING = "rog.content.url";
 	private static final String TIMESTAMP_HEADER = "If-Modified-Since";
 
 	private Context mContext;
@@ -66,7 +71,7 @@ public class RogApi {
 		getLastDownloadTimestamp();
 
 		mRogApi = new Retrofit.Builder()
-				.baseUrl(BASE_URL)
+				.baseUrl(System.getProperty(BASE_URL_SETTING, BASE_URL))
 				.addConverterFactory(GsonConverterFactory.create())
 				.client(getDefaultClient())
 				.build()

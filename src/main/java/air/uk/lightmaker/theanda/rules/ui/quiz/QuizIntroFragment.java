@@ -85,13 +85,13 @@ public class QuizIntroFragment extends AbstractQuizFragment {
         return getString(R.string.quiz_game_overview_title);
     }
 
-    @OnClick(R.id.quiz_overview_play_btn)
+    @OnClick(R.id.quiz_overview_play_button)
     void onPlayButtonClicked() {
         AnalyticsHelper.logEvent("Started new round");
         EventBus.getDefault().post(new StartQuizEvent());
     }
 
-    @OnClick(R.id.quiz_visit_rules_academy)
+    @OnClick(R.id.quiz_game_overview_rules_academy_text)
     void onVisitRulesClicked() {
         RulesOfGolfExternalPagesHelper.openCustomTab(getActivity(), getString(R.string.randa_rules_academy_url));
     }
