@@ -4,6 +4,7 @@ import air.uk.lightmaker.theanda.rules.R;
 import air.uk.lightmaker.theanda.rules.commons.BaseToolbarActivity;
 import air.uk.lightmaker.theanda.rules.utils.Constants;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,7 +29,7 @@ public class ImageViewerActivity extends BaseToolbarActivity {
         String caption = getIntent().getStringExtra(Constants.IMAGE_CAPTION);
 
         ImageView imageView = (ImageView) findViewById(R.id.image_viewer_image);
-        String path = imageUri.startsWith("http") ? imageUri : ASSET_PREFIX + imageUri;
+        String path = Uri.parse(imageUri).getScheme() != null ? imageUri : ASSET_PREFIX + imageUri;
         Picasso.with(this).load(path).into(imageView);
 
         TextView captionView = (TextView) findViewById(R.id.image_viewer_caption);

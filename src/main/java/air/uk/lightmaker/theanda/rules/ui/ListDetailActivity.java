@@ -54,17 +54,14 @@ public class ListDetailActivity extends BaseToolbarActivity {
 
         // After a recreation the fragment manager restores the fragment itself.
         if (savedInstanceState == null) {
-            Fragment fragment = createFragment();
-            if (fragment != null) {
-                getSupportFragmentManager().beginTransaction()
-                        .add(R.id.fragment_container, fragment)
-                        .commit();
-            }
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, createFragment())
+                    .commit();
         }
     }
 
     /**
-     * Picks the fragment for the list type; an unknown type gives null.
+     * Picks the fragment for the list type.
      */
     private Fragment createFragment() {
         Intent intent = getIntent();
