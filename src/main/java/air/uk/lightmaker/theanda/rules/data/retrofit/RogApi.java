@@ -66,8 +66,8 @@ public class RogApi {
 
 	public RogApi(@NonNull Context context) {
 		mContext = context;
-		// Fills the header value before any download can be enqueued. The interceptor reads the
-		// field on each request, so a value saved later applies to later requests.
+		// Fills the header value before any download can be enqueued. Every download of this
+		// instance sends it, so each list is asked for as changed since the last sync.
 		getLastDownloadTimestamp();
 
 		mRogApi = new Retrofit.Builder()
@@ -209,9 +209,9 @@ public class RogApi {
 	}
 
 	/**
-	 * Stores the current time in epoch milliseconds under TIMESTAMP and makes it the header value
-	 * for later requests. The flag limits this to the first non-304 reply per instance; later
-	 * downloads leave both the stored and in-memory values untouched. commit writes synchronously.
+	 * Stores the current time in epoch milliseconds under TIMESTAMP, the header value of the next
+	 * instance's requests. The flag limits this to the first non-304 reply per instance; later
+	 * downloads leave the stored value untouched. commit writes synchronously.
 	 */
 	private void saveNewTimestamp() {
 		if (!mTimestampUpdated) {
@@ -220,7 +220,6 @@ public class RogApi {
 			Date timestamp = new Date();
 			editor.putLong("TIMESTAMP", timestamp.getTime());
 			editor.commit();
-			mLastDownloadTimestamp = Utils.formatTimestamp(timestamp);
 			mTimestampUpdated = true;
 		}
 	}
