@@ -18,8 +18,4 @@ public class Entry {
     public float getVal() {
         return mVal;
     }
-
-    public int getXIndex() {
-        return mXIndex;
-    }
 }

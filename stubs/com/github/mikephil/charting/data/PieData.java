@@ -37,8 +37,4 @@ public class PieData {
     public PieDataSet getDataSet() {
         return mDataSet;
     }
-
-    public List<String> getXVals() {
-        return mXVals;
-    }
 }

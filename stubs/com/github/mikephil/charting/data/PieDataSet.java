@@ -43,8 +43,4 @@ public class PieDataSet {
     public List<Entry> getYVals() {
         return mYVals;
     }
-
-    public List<Integer> getColors() {
-        return mColors;
-    }
 }
