@@ -105,14 +105,20 @@ public abstract class AppTestCase {
         return (RecyclerView) fragment.getView().findViewById(R.id.recyclerView);
     }
 
-    /** Binds the list's row at position, as the list does when it shows it, and taps it. */
-    protected static View clickRow(RecyclerView list, int position) {
+    /** Binds the list's row at position, as the list does when it shows it. */
+    protected static RecyclerView.ViewHolder bindRow(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        holder.itemView.performClick();
+        return holder;
+    }
+
+    /** Binds the list's row at position and taps it. */
+    protected static View clickRow(RecyclerView list, int position) {
+        View row = bindRow(list, position).itemView;
+        row.performClick();
         idle();
-        return holder.itemView;
+        return row;
     }
 
     /** The client that the page's WebView hands its links to. */

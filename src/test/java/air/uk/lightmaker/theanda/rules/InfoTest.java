@@ -50,11 +50,7 @@ public class InfoTest extends AppTestCase {
         RecyclerView list = list(homeTab(home, 3, EtiquetteListFragment.class));
         // The footer takes taps once the list has been measured.
         idleFor(500);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        int footer = adapter.getItemCount() - 1;
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(footer));
-        adapter.bindViewHolder(holder, footer);
-        holder.itemView.findViewById(R.id.rolex_footer).performClick();
+        bindRow(list, list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.rolex_footer).performClick();
         RolexActivity sponsor = follow(RolexActivity.class);
 
         Uri page = Uri.parse("https://www.rulesbody.example/sponsor");

@@ -36,11 +36,11 @@ public class SearchTest extends AppTestCase {
 
         RecyclerView results = fragment(search, SearchResultListFragment.class).getView().findViewById(R.id.result_list);
         RecyclerView.Adapter adapter = results.getAdapter();
-        assertEquals("Rules (4)", text(bind(results, 0).itemView));
+        assertEquals("Rules (4)", text(bindRow(results, 0).itemView));
         int headers = 0;
         View firstHit = null;
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = bind(results, i);
+            RecyclerView.ViewHolder row = bindRow(results, i);
             if (adapter.getItemViewType(i) == 1) {
                 headers++;
             } else if (firstHit == null) {
@@ -85,12 +85,5 @@ public class SearchTest extends AppTestCase {
         field.setText(query);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitBackground(1000);
-    }
-
-    private static RecyclerView.ViewHolder bind(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder;
     }
 }
