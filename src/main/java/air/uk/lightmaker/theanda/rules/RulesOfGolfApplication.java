@@ -48,8 +48,11 @@ public class RulesOfGolfApplication extends MultiDexApplication {
             replaceDatabase(databaseName);
         } else {
             db = openOrCreateDatabase(databaseName, 0, null);
+            // Closed before the file may be deleted and replaced.
+            final int version = db.getVersion();
+            db.close();
             // Replace the bundled database when the stored schema version is outdated
-            if (db.getVersion() != 7) {
+            if (version != 7) {
                 resetTimestamp();
                 replaceDatabase(databaseName);
             }
@@ -57,12 +60,12 @@ public class RulesOfGolfApplication extends MultiDexApplication {
     }
 
     /**
-     * Overwrites the TIMESTAMP preference with a fixed value; apply() writes it to disk
-     * asynchronously.
+     * Overwrites the TIMESTAMP preference with a fixed value (5 July 2015, in milliseconds like
+     * every TIMESTAMP); apply() writes it to disk asynchronously.
      */
     private void resetTimestamp() {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        editor.putLong("TIMESTAMP", 1436116429L);
+        editor.putLong("TIMESTAMP", 1436116429000L);
         editor.apply();
     }
 
@@ -106,15 +109,18 @@ public class RulesOfGolfApplication extends MultiDexApplication {
 
         OutputStream myOutput = new FileOutputStream(outFileName);
 
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
-        }
+        try {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
 
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
+            myOutput.flush();
+        } finally {
+            myOutput.close();
+            myInput.close();
+        }
     }
 
     private String getLocalisedDb() {

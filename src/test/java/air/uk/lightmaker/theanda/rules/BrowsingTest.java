@@ -20,6 +20,7 @@ import air.uk.lightmaker.theanda.rules.ui.rules.RulesListFragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,9 +41,19 @@ public class BrowsingTest extends AppTestCase {
 
     @Test
     public void homeTabsListTheBundledContent() {
+        // A tall screen, so the quick guide list is shorter than its tab.
+        RuntimeEnvironment.setQualifiers("+h1000dp");
         HomeActivity home = start(HomeActivity.class);
-        // A header row, 3 guides, and the footer.
-        assertEquals(5, list(homeTab(home, 0, QuickGuideListFragment.class)).getAdapter().getItemCount());
+        // A header row, 3 guides, and the footer, which fills the rest of the screen once measured.
+        RecyclerView guides = list(homeTab(home, 0, QuickGuideListFragment.class));
+        assertEquals(5, guides.getAdapter().getItemCount());
+        int designed = bindRow(guides, 4).itemView.getLayoutParams().height;
+        idleFor(300);
+        RecyclerView.ViewHolder footer = bindRow(guides, 4);
+        int stretched = footer.itemView.getLayoutParams().height;
+        assertTrue(stretched > designed);
+        guides.getAdapter().bindViewHolder(footer, 4);
+        assertEquals(stretched, footer.itemView.getLayoutParams().height);
         // 6 rules, 3 appendices, and the footer.
         assertEquals(10, list(homeTab(home, 1, RulesListFragment.class)).getAdapter().getItemCount());
         assertEquals(12, list(homeTab(home, 2, DefinitionsListFragment.class)).getAdapter().getItemCount());
@@ -141,9 +152,9 @@ public class BrowsingTest extends AppTestCase {
         assertEquals("appendix-2", nextStarted(ListDetailActivity.class).getStringExtra("ITEM_ID"));
         links.shouldOverrideUrlLoading(webView, "file:///Rog/2015/Image/sample_photo_en.jpeg");
         assertEquals("sample_photo_en.jpeg", nextStarted(ImageViewerActivity.class).getStringExtra("IMAGE_URI"));
-        links.shouldOverrideUrlLoading(webView, "http://www.example.org/");
+        links.shouldOverrideUrlLoading(webView, "https://www.example.org/");
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Uri.parse("http://www.example.org/"), web.getData());
+        assertEquals(Uri.parse("https://www.example.org/"), web.getData());
 
         links.shouldOverrideUrlLoading(webView, "file:///Rog/2015/Definitions/Ball");
         idle();

@@ -21,23 +21,30 @@ import de.greenrobot.event.EventBus;
 
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Content sync against the content server stand-in (README's command) on this machine.
+ * Content sync against a copy of the content server stand-in (README's command) on this machine.
  */
 public class ContentSyncTest extends AppTestCase {
 
@@ -45,16 +52,26 @@ public class ContentSyncTest extends AppTestCase {
             RulesDownloadedEvent.class, QuickGuideDownloadedEvent.class, AppendicesDownloadedEvent.class,
             DefinitionsDownloadedEvent.class, EtiquetteDownloadedEvent.class);
 
+    @org.junit.Rule
+    public TemporaryFolder mServed = new TemporaryFolder();
+
     private Process mServer;
 
     @Before
     public void startContentServer() throws Exception {
+        Path from = Paths.get("stubs/content-server");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, mServed.getRoot().toPath().resolve(from.relativize(file).toString()),
+                        StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+            }
+        }
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
         mServer = new ProcessBuilder("python3", "-m", "http.server", String.valueOf(port), "--bind", "127.0.0.1",
-                "--directory", "stubs/content-server").inheritIO().start();
+                "--directory", mServed.getRoot().getPath()).inheritIO().start();
         for (int tries = 0; ; tries++) {
             try (Socket probe = new Socket("127.0.0.1", port)) {
                 break;
@@ -75,11 +92,7 @@ public class ContentSyncTest extends AppTestCase {
     @Test
     public void startOnWiFiDownloadsAndStoresEveryList_thenUnchangedFilesGive304() throws Exception {
         DataUtils.storeRules(new ArrayList<Rule>());
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-
+        onWiFi();
         start(Splashscreen.class);
         for (int waited = 0; waited < 100 && downloadsPosted() < DOWNLOADS.size(); waited++) {
             awaitBackground(100);
@@ -100,6 +113,37 @@ public class ContentSyncTest extends AppTestCase {
         start(Splashscreen.class);
         awaitBackground(2000);
         assertEquals(0, downloadsPosted());
+    }
+
+    @Test
+    public void aListThatFailedIsAskedForAgainAtTheNextStart() throws Exception {
+        Path quiz = mServed.getRoot().toPath().resolve("fw-randa-rules-production-3/quiz_questions_en.json");
+        Path away = quiz.resolveSibling("away");
+        Files.move(quiz, away);
+        onWiFi();
+        start(Splashscreen.class);
+        for (int waited = 0; waited < 100
+                && (!loggedText().contains("HTTP 404") || downloadsPosted() < DOWNLOADS.size() - 1); waited++) {
+            awaitBackground(100);
+        }
+        assertEquals(DOWNLOADS.size() - 1, downloadsPosted());
+        assertNull(EventBus.getDefault().getStickyEvent(QuizQuestionsDownloadedEvent.class));
+
+        // The file is back, older than the other lists' download.
+        Files.move(away, quiz);
+        EventBus.getDefault().removeAllStickyEvents();
+        start(Splashscreen.class);
+        for (int waited = 0; waited < 100 && downloadsPosted() < DOWNLOADS.size(); waited++) {
+            awaitBackground(100);
+        }
+        assertNotNull(EventBus.getDefault().getStickyEvent(QuizQuestionsDownloadedEvent.class));
+    }
+
+    private static void onWiFi() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     private static int downloadsPosted() {

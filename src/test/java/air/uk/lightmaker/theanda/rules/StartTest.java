@@ -59,7 +59,7 @@ public class StartTest extends AppTestCase {
 
         assertEquals(7, databaseVersion(app));
         assertEquals(6, DataUtils.getRules().size());
-        assertEquals(1436116429L, PreferenceManager.getDefaultSharedPreferences(app).getLong("TIMESTAMP", 0));
+        assertEquals(1436116429000L, PreferenceManager.getDefaultSharedPreferences(app).getLong("TIMESTAMP", 0));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class StartTest extends AppTestCase {
         assertTrue(loggedText().contains("FlurryAgent: event: Open Quiz"));
         assertTrue(loggedText().contains("Answers: Open Quiz"));
 
-        Robolectric.buildActivity(RolexActivity.class).setup().pause();
+        Robolectric.buildActivity(RolexActivity.class).setup().pause().stop();
         assertTrue(loggedText().contains("FlurryAgent: timed event end: Time spent inside Rolex modal"));
         assertTrue(loggedText().contains("Duration in milliseconds"));
     }

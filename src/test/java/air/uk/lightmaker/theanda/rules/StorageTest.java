@@ -20,6 +20,7 @@ import java.io.FileReader;
 import java.io.Reader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -29,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * The content models: the server's JSON lands in them, and DatabaseImpl stores and reads each kind
@@ -70,6 +72,13 @@ public class StorageTest extends AppTestCase {
         DataUtils.storeDefinitions(read("definitions", new TypeToken<List<Definition>>() {}.getType()));
         assertEquals("def-ball", DataUtils.getDefinitionByKeyword("BALL IN PLAY").getId());
         assertNull(DataUtils.getDefinitionByKeyword("caddie"));
+        // A definition without keywords fails the store, which keeps the stored ones.
+        try {
+            DataUtils.storeDefinitions(new ArrayList<>(Collections.singletonList(new Definition())));
+            fail();
+        } catch (NullPointerException expected) {
+            assertEquals("def-ball", DataUtils.getDefinitionByKeyword("BALL IN PLAY").getId());
+        }
 
         DataUtils.storeEtiquettes(read("etiquette", new TypeToken<List<Etiquette>>() {}.getType()));
         assertEquals("Pace of play", DataUtils.getEttiqueteById("etiquette-3").getVideos().get(0).getTitle());

@@ -33,6 +33,7 @@ public abstract class BaseFooterAdapter extends RecyclerView.Adapter<RecyclerVie
     protected int mRecyclerViewHeight;
 
     private boolean mMeasured;
+    private int mFooterHeight;
 
     public BaseFooterAdapter(@NonNull Context context) {
         this.mAvailableScreenHeight = 0;
@@ -43,6 +44,8 @@ public abstract class BaseFooterAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     protected void bindFooterView(@NonNull RecyclerView.ViewHolder holder) {
+        // The first footer bound still has the height its layout gives.
+        if (mFooterHeight == 0) mFooterHeight = holder.itemView.getLayoutParams().height;
         if (!mMeasured) {
             // INVISIBLE keeps the footer's space, so the list doesn't jump when it appears after
             // measuring.
@@ -52,8 +55,8 @@ public abstract class BaseFooterAdapter extends RecyclerView.Adapter<RecyclerVie
             // Update footer height according to available space
             if (mAvailableScreenHeight > 0 && mRecyclerViewHeight > 0) {
                 // Stretches the footer to fill the leftover screen height. For example, 1800
-                // available and 1500 used adds 300 px.
-                holder.itemView.getLayoutParams().height += (mAvailableScreenHeight - mRecyclerViewHeight);
+                // available and 1500 used adds 300 px to the layout's height, once per binding.
+                holder.itemView.getLayoutParams().height = mFooterHeight + (mAvailableScreenHeight - mRecyclerViewHeight);
                 final Animation animation = new AlphaAnimation(0.0f, 1.0f);
                 animation.setDuration(500L);
                 holder.itemView.startAnimation(animation);

@@ -75,8 +75,7 @@ public abstract class BaseHtmlFragment extends Fragment implements RogWebViewCli
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Retaining the instance keeps mTitle, mHtmlContent and mScreenHeight across activity
-        // recreation. mScreenHeight is read once here, so it stays the height at creation and is
-        // not updated on rotation.
+        // recreation. mScreenHeight is read here and again in onConfigurationChanged on rotation.
         setRetainInstance(true);
         mScreenHeight = getResources().getDisplayMetrics().heightPixels;
     }
@@ -98,6 +97,7 @@ public abstract class BaseHtmlFragment extends Fragment implements RogWebViewCli
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        mScreenHeight = getResources().getDisplayMetrics().heightPixels;
         // Rebuilds the view in place. The new layout is inflated and bound first so the @BindView
         // fields point at the new views, then it replaces the old children of the existing root.
         View view = mLayoutInflater.inflate(R.layout.fragment_base_html, ((ViewGroup) getView()), false);

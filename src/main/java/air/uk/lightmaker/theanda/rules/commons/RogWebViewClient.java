@@ -113,7 +113,7 @@ public class RogWebViewClient extends WebViewClient {
 
                 mInterceptor.onAppendiceClicked(result);
             }
-        } else if (url.contains("http://")) {
+        } else if (url.contains("http://") || url.contains("https://")) {
             if (mInterceptor != null) {
                 mInterceptor.onLinkClicked(url);
             }

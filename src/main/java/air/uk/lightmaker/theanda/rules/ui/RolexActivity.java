@@ -52,13 +52,13 @@ public class RolexActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // The start and end calls must use the same event name to pair up; the timer runs from
-        // onStart to onPause.
+        // onStart to onStop.
         AnalyticsHelper.logTimedEvent("Time spent inside Rolex modal");
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         AnalyticsHelper.endTimedEvent("Time spent inside Rolex modal");
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 public class DataUtils {
     /**
      * Every line gets a trailing "\n", so a file without a final newline gains one. After a read
-     * error, the text read so far is returned.
+     * error, the text read so far is returned. The reader is closed either way.
      */
     public static String readRawTextFile(Context context, int rawFile) {
         InputStream inputStream = context.getResources().openRawResource(rawFile);
@@ -40,6 +40,12 @@ public class DataUtils {
                 sb.append(line).append("\n");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }

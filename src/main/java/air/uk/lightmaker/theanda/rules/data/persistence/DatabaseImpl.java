@@ -396,17 +396,20 @@ public class DatabaseImpl implements DatabaseInterface {
         db.beginTransaction();
 
         // Both tables are cleared and refilled in one transaction, so keyword rows and definitions
-        // are committed together.
-        db.delete("definitions", null, null);
-        db.delete("definition_keyword", null, null);
+        // are committed together. An exception rolls both back and still ends the transaction.
+        try {
+            db.delete("definitions", null, null);
+            db.delete("definition_keyword", null, null);
 
-        for (Definition definition : definitions) {
-            saveDefinition(definition, db);
-            saveDefinitionKeywords(definition, db);
+            for (Definition definition : definitions) {
+                saveDefinition(definition, db);
+                saveDefinitionKeywords(definition, db);
+            }
+
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-
-        db.setTransactionSuccessful();
-        db.endTransaction();
 
         updateFtsTable(db, "fts_definitions");
     }
@@ -521,27 +524,33 @@ public class DatabaseImpl implements DatabaseInterface {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
 
-        db.delete("appendices", null, null);
+        // An exception, such as a parent without a children list, rolls back and still ends the
+        // transaction.
+        try {
+            db.delete("appendices", null, null);
 
-        // Same flattening as for rules. Children appended to the caller's list are visited by this
-        // loop as well, so nested parents are flattened too, each child carrying its parent's id.
-        for (int idx = 0; idx < appendices.size(); idx++) {
-            Appendix appendix = appendices.get(idx);
-            if (appendix.isParent()) {
-                List<Appendix> children = appendix.getChildren();
-                for (int i = 0; i < children.size(); i++) {
-                    children.get(i).setParentId(appendix.getId());
+            // Same flattening as for rules. Children appended to the caller's list are visited by
+            // this loop as well, so nested parents are flattened too, each child carrying its
+            // parent's id.
+            for (int idx = 0; idx < appendices.size(); idx++) {
+                Appendix appendix = appendices.get(idx);
+                if (appendix.isParent()) {
+                    List<Appendix> children = appendix.getChildren();
+                    for (int i = 0; i < children.size(); i++) {
+                        children.get(i).setParentId(appendix.getId());
+                    }
+                    appendices.addAll(children);
                 }
-                appendices.addAll(children);
             }
-        }
 
-        for (int j = 0; j < appendices.size(); j++) {
-            saveAppendix(appendices.get(j), db);
-        }
+            for (int j = 0; j < appendices.size(); j++) {
+                saveAppendix(appendices.get(j), db);
+            }
 
-        db.setTransactionSuccessful();
-        db.endTransaction();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
         updateFtsTable(db, "fts_appendices");
     }
 

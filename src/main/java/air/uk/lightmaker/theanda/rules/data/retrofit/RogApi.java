@@ -39,6 +39,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -62,6 +63,7 @@ public class RogApi {
 	private Context mContext;
 	private IRoGApi mRogApi;
 	private String mLastDownloadTimestamp, mLanguage;
+	private long mLastDownloadDate;
 	private boolean mTimestampUpdated = false;
 
 	public RogApi(@NonNull Context context) {
@@ -88,8 +90,13 @@ public class RogApi {
 			@Override
 			public void onResponse(Call<List<Question>> call, Response<List<Question>> response) {
 				// A 304 means the file has not changed since the header date. No event is posted
-				// and the stored timestamp is left as it is.
+				// and the stored timestamp is left as it is. An error status has no body and goes
+				// to onFailure.
 				if (response.code() == 304) return;
+				if (!response.isSuccessful()) {
+					onFailure(call, new HttpException(response));
+					return;
+				}
 				Log.d("RogAPI", "updating content");
 				questionList.addAll(response.body());
 				// A sticky post replaces the earlier sticky event of the same class.
@@ -100,6 +107,7 @@ public class RogApi {
 			@Override
 			public void onFailure(Call<List<Question>> call, Throwable t) {
 				Log.e(TAG, t.getMessage(), t);
+				keepLastDownloadTimestamp();
 			}
 		});
 	}
@@ -110,6 +118,10 @@ public class RogApi {
 			@Override
 			public void onResponse(Call<List<Rule>> call, Response<List<Rule>> response) {
 				if (response.code() == 304) return;
+				if (!response.isSuccessful()) {
+					onFailure(call, new HttpException(response));
+					return;
+				}
 				Log.d("RogAPI", "updating content");
 				ruleList.addAll(response.body());
 				EventBus.getDefault().postSticky(new RulesDownloadedEvent(ruleList));
@@ -119,6 +131,7 @@ public class RogApi {
 			@Override
 			public void onFailure(Call<List<Rule>> call, Throwable t) {
 				Log.e(TAG, t.getMessage(), t);
+				keepLastDownloadTimestamp();
 			}
 		});
 	}
@@ -129,6 +142,10 @@ public class RogApi {
 			@Override
 			public void onResponse(Call<List<QuickGuide>> call, Response<List<QuickGuide>> response) {
 				if (response.code() == 304) return;
+				if (!response.isSuccessful()) {
+					onFailure(call, new HttpException(response));
+					return;
+				}
 				Log.d("RogAPI", "updating content");
 				// Every top-level entry of the reply is marked as a parent before the list is
 				// posted.
@@ -143,6 +160,7 @@ public class RogApi {
 			@Override
 			public void onFailure(Call<List<QuickGuide>> call, Throwable t) {
 				Log.e(TAG, t.getMessage(), t);
+				keepLastDownloadTimestamp();
 			}
 		});
 	}
@@ -153,6 +171,10 @@ public class RogApi {
 			@Override
 			public void onResponse(Call<List<Etiquette>> call, Response<List<Etiquette>> response) {
 				if (response.code() == 304) return;
+				if (!response.isSuccessful()) {
+					onFailure(call, new HttpException(response));
+					return;
+				}
 				Log.d("RogAPI", "updating content");
 				etiquetteList.addAll(response.body());
 				EventBus.getDefault().postSticky(new EtiquetteDownloadedEvent(etiquetteList));
@@ -162,6 +184,7 @@ public class RogApi {
 			@Override
 			public void onFailure(Call<List<Etiquette>> call, Throwable t) {
 				Log.e(TAG, t.getMessage(), t);
+				keepLastDownloadTimestamp();
 			}
 		});
 	}
@@ -172,6 +195,10 @@ public class RogApi {
 			@Override
 			public void onResponse(Call<List<Appendix>> call, Response<List<Appendix>> response) {
 				if (response.code() == 304) return;
+				if (!response.isSuccessful()) {
+					onFailure(call, new HttpException(response));
+					return;
+				}
 				Log.d("RogAPI", "updating content");
 				// Top-level appendices are marked as parents, the same way as quick guides.
 				for (Appendix appendix : response.body()) {
@@ -185,6 +212,7 @@ public class RogApi {
 			@Override
 			public void onFailure(Call<List<Appendix>> call, Throwable t) {
 				Log.e(TAG, t.getMessage(), t);
+				keepLastDownloadTimestamp();
 			}
 		});
 	}
@@ -195,6 +223,10 @@ public class RogApi {
 			@Override
 			public void onResponse(Call<List<Definition>> call, Response<List<Definition>> response) {
 				if (response.code() == 304) return;
+				if (!response.isSuccessful()) {
+					onFailure(call, new HttpException(response));
+					return;
+				}
 				Log.d("RogAPI", "updating content");
 				definitions.addAll(response.body());
 				EventBus.getDefault().postSticky(new DefinitionsDownloadedEvent(definitions));
@@ -204,16 +236,18 @@ public class RogApi {
 			@Override
 			public void onFailure(Call<List<Definition>> call, Throwable t) {
 				Log.e(TAG, t.getMessage(), t);
+				keepLastDownloadTimestamp();
 			}
 		});
 	}
 
 	/**
 	 * Stores the current time in epoch milliseconds under TIMESTAMP, the header value of the next
-	 * instance's requests. The flag limits this to the first non-304 reply per instance; later
-	 * downloads leave the stored value untouched. commit writes synchronously.
+	 * instance's requests. The flag limits this to the first non-304 reply per instance, and a
+	 * failed download sets it too; later downloads leave the stored value untouched. commit writes
+	 * synchronously.
 	 */
-	private void saveNewTimestamp() {
+	private synchronized void saveNewTimestamp() {
 		if (!mTimestampUpdated) {
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
 
@@ -224,11 +258,22 @@ public class RogApi {
 		}
 	}
 
+	/**
+	 * A list that failed is asked for again by the next instance with this instance's header date,
+	 * so TIMESTAMP goes back to that date and no later reply of this instance moves it.
+	 */
+	private synchronized void keepLastDownloadTimestamp() {
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
+		editor.putLong("TIMESTAMP", mLastDownloadDate);
+		editor.commit();
+		mTimestampUpdated = true;
+	}
+
 	private void getLastDownloadTimestamp() {
-		// The fixed default is used only when nothing is stored yet. Date reads it as
-		// milliseconds, the same unit saveNewTimestamp writes.
-		long lastDownloadDate = PreferenceManager.getDefaultSharedPreferences(mContext).getLong("TIMESTAMP", 1436116429L);
-		mLastDownloadTimestamp = Utils.formatTimestamp(new Date(lastDownloadDate));
+		// The fixed default (5 July 2015) is used only when nothing is stored yet. It is in
+		// milliseconds, the unit Date reads and saveNewTimestamp writes.
+		mLastDownloadDate = PreferenceManager.getDefaultSharedPreferences(mContext).getLong("TIMESTAMP", 1436116429000L);
+		mLastDownloadTimestamp = Utils.formatTimestamp(new Date(mLastDownloadDate));
 	}
 
 	private OkHttpClient getDefaultClient() {

@@ -41,6 +41,7 @@ import com.squareup.picasso.Picasso;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -263,8 +264,8 @@ public class QuizQuestionFragment extends AbstractQuizFragment implements View.O
 
     /**
      * Shows the answered question after the round. The explanation is filled in here only if it
-     * was not opened during play. Wrong rows are found by comparing each row background with the
-     * red set in applyColorToAnswer.
+     * was not opened during play. After a wrong pick, the wrong rows are found by comparing each
+     * row background with the red set in applyColorToAnswer, and removed from the last one up.
      */
     public void prepareOverview() {
         mIsOverviewShowing = true;
@@ -280,7 +281,7 @@ public class QuizQuestionFragment extends AbstractQuizFragment implements View.O
             mExplanationsLayout.getParent().requestLayout();
         }
 
-        if (mCorrectAnswer) {
+        if (!mCorrectAnswer) {
             //Remove wrong answer
             ArrayList<Integer> toBeRemoved = new ArrayList<>();
             for (int i = 0; i < mAnswerLayout.getChildCount(); i++) {
@@ -294,6 +295,7 @@ public class QuizQuestionFragment extends AbstractQuizFragment implements View.O
                 }
             }
 
+            Collections.reverse(toBeRemoved);
             for (int position : toBeRemoved) {
                 mAnswerLayout.removeViewAt(position);
             }
@@ -324,6 +326,8 @@ public class QuizQuestionFragment extends AbstractQuizFragment implements View.O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Nothing is left to show once the user has left the quiz.
+                if (getActivity() == null) return;
                 if (mCorrectAnswer) moveToNextQuestion(true);
                 else showQuestionFeedbackLayout();
             }

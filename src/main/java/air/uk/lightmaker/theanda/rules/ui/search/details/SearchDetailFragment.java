@@ -56,13 +56,13 @@ public class SearchDetailFragment extends BaseHtmlFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // The event name must match the one ended in onPause, or the timer is never closed.
+        // The event name must match the one ended in onStop, or the timer is never closed.
         AnalyticsHelper.logTimedEvent("Time spent inside the result");
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         AnalyticsHelper.endTimedEvent("Time spent inside the result");
     }
 
