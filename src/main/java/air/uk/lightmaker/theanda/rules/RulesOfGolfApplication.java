@@ -2,6 +2,7 @@ package air.uk.lightmaker.theanda.rules;
 
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.data.persistence.DatabaseImpl;
+import air.uk.lightmaker.theanda.rules.data.persistence.MySQLiteHelper;
 import air.uk.lightmaker.theanda.rules.utils.LocaleUtils;
 import air.uk.lightmaker.theanda.rules.utils.Utils;
 
@@ -52,7 +53,7 @@ public class RulesOfGolfApplication extends MultiDexApplication {
             final int version = db.getVersion();
             db.close();
             // Replace the bundled database when the stored schema version is outdated
-            if (version != 7) {
+            if (version != MySQLiteHelper.DATABASE_VERSION) {
                 resetTimestamp();
                 replaceDatabase(databaseName);
             }

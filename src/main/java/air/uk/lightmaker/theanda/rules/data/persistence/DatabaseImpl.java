@@ -83,8 +83,8 @@ public class DatabaseImpl implements DatabaseInterface {
         // The level is written into the SQL as a plain number. RANDOM() shuffles the rows, so each
         // call can pick a different set. A negative limit returns every question at that level.
         String selectQuery = String.format("Select * FROM %s WHERE %s=%s ORDER BY RANDOM() LIMIT %d",
-                                           "questions",
-                                           "question_level",
+                                           MySQLiteHelper.QUESTIONS_TABLE_NAME,
+                                           MySQLiteHelper.COLUMN_QUESTION_LEVEL,
                                            level,
                                            limit);
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -104,19 +104,19 @@ public class DatabaseImpl implements DatabaseInterface {
 
     private Question cursorToQuestion(Cursor cursor) {
         Question question = new Question();
-        question.setId(cursor.getInt(cursor.getColumnIndex("question_id")));
-        question.setQuestion(cursor.getString(cursor.getColumnIndex("question_title")));
+        question.setId(cursor.getInt(cursor.getColumnIndex(MySQLiteHelper.COLUMN_QUESTION_ID)));
+        question.setQuestion(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_QUESTION_TITLE)));
         question.setExplanation(cursor.getString(cursor
-                                                         .getColumnIndex("question_explanation")));
-        question.setImageUrl(cursor.getString(cursor.getColumnIndex("question_image_url")));
-        question.setLevel(cursor.getInt(cursor.getColumnIndex("question_level")));
+                                                         .getColumnIndex(MySQLiteHelper.COLUMN_QUESTION_EXPLANATION)));
+        question.setImageUrl(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_QUESTION_IMAGE_URL)));
+        question.setLevel(cursor.getInt(cursor.getColumnIndex(MySQLiteHelper.COLUMN_QUESTION_LEVEL)));
         question.setCorrectAnswerId(cursor.getInt(cursor
-                                                          .getColumnIndex("question_correct_answer_id")));
+                                                          .getColumnIndex(MySQLiteHelper.COLUMN_QUESTION_CORRECT_ANSWER_ID)));
         // Answers are stored as a JSON array (see saveQuestion). A null column makes Gson return
         // null rather than an empty list.
         question.setAnswers((List<QuestionAnswer>) gson.fromJson(cursor.getString(cursor
                                                                                           .getColumnIndex(
-                                                                                                  "question_answers")),
+                                                                                                  MySQLiteHelper.COLUMN_QUESTION_ANSWERS)),
                                                                  typeListQuestionAnswer));
         return question;
     }
@@ -128,7 +128,7 @@ public class DatabaseImpl implements DatabaseInterface {
         // holds either the old set or the new one.
         db.beginTransaction();
 
-        db.delete("questions", null, null);
+        db.delete(MySQLiteHelper.QUESTIONS_TABLE_NAME, null, null);
         for (Question question : questionList) {
             saveQuestion(question, db);
         }
@@ -139,15 +139,15 @@ public class DatabaseImpl implements DatabaseInterface {
 
     private void saveQuestion(Question question, SQLiteDatabase db) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("question_id", question.getId());
-        contentValues.put("question_title", question.getQuestion());
-        contentValues.put("question_explanation", question.getExplanation());
-        contentValues.put("question_image_url", question.getImageUrl());
-        contentValues.put("question_level", question.getLevel());
-        contentValues.put("question_correct_answer_id", question.getCorrectAnswerId());
-        contentValues.put("question_answers", gson.toJson(question.getAnswers()));
+        contentValues.put(MySQLiteHelper.COLUMN_QUESTION_ID, question.getId());
+        contentValues.put(MySQLiteHelper.COLUMN_QUESTION_TITLE, question.getQuestion());
+        contentValues.put(MySQLiteHelper.COLUMN_QUESTION_EXPLANATION, question.getExplanation());
+        contentValues.put(MySQLiteHelper.COLUMN_QUESTION_IMAGE_URL, question.getImageUrl());
+        contentValues.put(MySQLiteHelper.COLUMN_QUESTION_LEVEL, question.getLevel());
+        contentValues.put(MySQLiteHelper.COLUMN_QUESTION_CORRECT_ANSWER_ID, question.getCorrectAnswerId());
+        contentValues.put(MySQLiteHelper.COLUMN_QUESTION_ANSWERS, gson.toJson(question.getAnswers()));
 
-        db.insert("questions", null, contentValues);
+        db.insert(MySQLiteHelper.QUESTIONS_TABLE_NAME, null, contentValues);
     }
 
     @Override
@@ -176,9 +176,9 @@ public class DatabaseImpl implements DatabaseInterface {
         List<Rule> rules = new ArrayList<>();
         String selectQuery = new StringBuilder().append(SQL_SELECT_ALL)
                 .append(SQL_FROM)
-                .append("rules")
+                .append(MySQLiteHelper.RULES_TABLE_NAME)
                 .append(SQL_ORDER_BY)
-                .append("rules.rule_index")
+                .append(MySQLiteHelper.RULES_TABLE_NAME + "." + MySQLiteHelper.COLUMN_RULE_INDEX)
                 .toString();
         Cursor cursor = db.rawQuery(selectQuery, null);
         cursor.moveToFirst();
@@ -198,9 +198,9 @@ public class DatabaseImpl implements DatabaseInterface {
                 List<Rule> children = new ArrayList<>();
                 String subQuery = SQL_SELECT_ALL
                         + SQL_FROM
-                        + "rules"
+                        + MySQLiteHelper.RULES_TABLE_NAME
                         + SQL_WHERE
-                        + "rule_parent_id"
+                        + MySQLiteHelper.COLUMN_RULE_PARENT_ID
                         + " LIKE ?";
                 Cursor subCursor = db.rawQuery(subQuery, new String[]{String.valueOf(rule.getId())});
                 subCursor.moveToFirst();
@@ -219,22 +219,22 @@ public class DatabaseImpl implements DatabaseInterface {
 
     private Rule cursorToRule(Cursor cursor) {
         Rule rule = new Rule();
-        rule.setId(cursor.getString(cursor.getColumnIndex("rule_id")));
-        rule.setIndex(cursor.getInt(cursor.getColumnIndex("rule_index")));
-        rule.setSubIndex(cursor.getInt(cursor.getColumnIndex("rule_sub_index")));
-        rule.setText(cursor.getString(cursor.getColumnIndex("rule_text")));
-        rule.setRawText(cursor.getString(cursor.getColumnIndex("rule_raw_text")));
-        rule.setTitle(cursor.getString(cursor.getColumnIndex("rule_title")));
+        rule.setId(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_RULE_ID)));
+        rule.setIndex(cursor.getInt(cursor.getColumnIndex(MySQLiteHelper.COLUMN_RULE_INDEX)));
+        rule.setSubIndex(cursor.getInt(cursor.getColumnIndex(MySQLiteHelper.COLUMN_RULE_SUB_INDEX)));
+        rule.setText(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_RULE_TEXT)));
+        rule.setRawText(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_RULE_RAW_TEXT)));
+        rule.setTitle(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_RULE_TITLE)));
         // The flag is written from a boolean through ContentValues, so SQLite holds 1 or 0;
         // anything above 0 reads back as a parent.
-        int isParent = cursor.getInt(cursor.getColumnIndex("rule_is_parent"));
+        int isParent = cursor.getInt(cursor.getColumnIndex(MySQLiteHelper.COLUMN_RULE_IS_PARENT));
         if (isParent > 0) {
             rule.setIsParent(true);
         } else {
             rule.setIsParent(false);
         }
         rule.setImages((List<Image>) gson.fromJson(cursor.getString(cursor
-                                                                            .getColumnIndex("rule_images")),
+                                                                            .getColumnIndex(MySQLiteHelper.COLUMN_RULE_IMAGES)),
                                                    typeListImage));
         return rule;
     }
@@ -244,7 +244,7 @@ public class DatabaseImpl implements DatabaseInterface {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
 
-        db.delete("rules", null, null);
+        db.delete(MySQLiteHelper.RULES_TABLE_NAME, null, null);
         // The loop bound re-reads size(), so children appended here are walked too. Any child that
         // is itself a parent has its own children appended, and the whole tree ends up in one
         // list. The caller's list is extended in place, and each child takes its parent's id for
@@ -266,7 +266,7 @@ public class DatabaseImpl implements DatabaseInterface {
         db.setTransactionSuccessful();
         db.endTransaction();
         // Runs after endTransaction, so the index is rebuilt from the committed rows.
-        updateFtsTable(db, "fts_rules");
+        updateFtsTable(db, MySQLiteHelper.RULES_FTS_TABLE_NAME);
     }
 
     private void updateFtsTable(SQLiteDatabase db, String tableName) {
@@ -275,16 +275,16 @@ public class DatabaseImpl implements DatabaseInterface {
 
     private void saveRule(Rule rule, SQLiteDatabase db) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("rule_id", rule.getId());
-        contentValues.put("rule_title", rule.getTitle());
-        contentValues.put("rule_index", rule.getIndex());
-        contentValues.put("rule_text", rule.getText());
-        contentValues.put("rule_raw_text", rule.getRawText());
-        contentValues.put("rule_is_parent", rule.isParent());
-        contentValues.put("rule_parent_id", rule.getParentId());
-        contentValues.put("rule_sub_index", rule.getSubIndex());
-        contentValues.put("rule_images", gson.toJson(rule.getImages()));
-        db.insert("rules", null, contentValues);
+        contentValues.put(MySQLiteHelper.COLUMN_RULE_ID, rule.getId());
+        contentValues.put(MySQLiteHelper.COLUMN_RULE_TITLE, rule.getTitle());
+        contentValues.put(MySQLiteHelper.COLUMN_RULE_INDEX, rule.getIndex());
+        contentValues.put(MySQLiteHelper.COLUMN_RULE_TEXT, rule.getText());
+        contentValues.put(MySQLiteHelper.COLUMN_RULE_RAW_TEXT, rule.getRawText());
+        contentValues.put(MySQLiteHelper.COLUMN_RULE_IS_PARENT, rule.isParent());
+        contentValues.put(MySQLiteHelper.COLUMN_RULE_PARENT_ID, rule.getParentId());
+        contentValues.put(MySQLiteHelper.COLUMN_RULE_SUB_INDEX, rule.getSubIndex());
+        contentValues.put(MySQLiteHelper.COLUMN_RULE_IMAGES, gson.toJson(rule.getImages()));
+        db.insert(MySQLiteHelper.RULES_TABLE_NAME, null, contentValues);
     }
 
     @Override
@@ -293,9 +293,9 @@ public class DatabaseImpl implements DatabaseInterface {
         List<Etiquette> etiquettes = new ArrayList<>();
         String selectQuery = new StringBuilder().append(SQL_SELECT_ALL)
                 .append(SQL_FROM)
-                .append("etiquettes")
+                .append(MySQLiteHelper.ETIQUETTES_TABLE_NAME)
                 .append(SQL_ORDER_BY)
-                .append("etiquettes.etiquette_index")
+                .append(MySQLiteHelper.ETIQUETTES_TABLE_NAME + "." + MySQLiteHelper.COLUMN_ETIQUETTE_INDEX)
                 .toString();
         Cursor cursor = db.rawQuery(selectQuery, null);
         cursor.moveToFirst();
@@ -311,17 +311,17 @@ public class DatabaseImpl implements DatabaseInterface {
 
     private Etiquette cursorToEtiquette(Cursor cursor) {
         Etiquette etiquette = new Etiquette();
-        etiquette.setId(cursor.getString(cursor.getColumnIndex("etiquette_id")));
-        etiquette.setIndex(cursor.getInt(cursor.getColumnIndex("etiquette_index")));
-        etiquette.setTitle(cursor.getString(cursor.getColumnIndex("etiquette_title")));
-        etiquette.setText(cursor.getString(cursor.getColumnIndex("etiquette_text")));
+        etiquette.setId(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_ETIQUETTE_ID)));
+        etiquette.setIndex(cursor.getInt(cursor.getColumnIndex(MySQLiteHelper.COLUMN_ETIQUETTE_INDEX)));
+        etiquette.setTitle(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_ETIQUETTE_TITLE)));
+        etiquette.setText(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_ETIQUETTE_TEXT)));
         etiquette.setRawText(cursor.getString(cursor
-                                                      .getColumnIndex("etiquette_raw_text")));
+                                                      .getColumnIndex(MySQLiteHelper.COLUMN_ETIQUETTE_RAW_TEXT)));
         etiquette.setImages((List<Image>) gson.fromJson(cursor.getString(cursor.getColumnIndex(
-                                                                                 "etiquette_images")),
+                                                                                 MySQLiteHelper.COLUMN_ETIQUETTE_IMAGES)),
                                                         typeListImage));
         etiquette.setVideos((List<RogVideo>) gson.fromJson(cursor.getString(cursor.getColumnIndex(
-                "etiquette_videos")), typeListVideo));
+                MySQLiteHelper.COLUMN_ETIQUETTE_VIDEOS)), typeListVideo));
         return etiquette;
     }
 
@@ -332,27 +332,27 @@ public class DatabaseImpl implements DatabaseInterface {
         // rows.
         db.beginTransaction();
 
-        db.delete("etiquettes", null, null);
+        db.delete(MySQLiteHelper.ETIQUETTES_TABLE_NAME, null, null);
         for (Etiquette etiquette : etiquettes) {
             saveEtiquette(etiquette, db);
         }
         db.setTransactionSuccessful();
         db.endTransaction();
 
-        updateFtsTable(db, "fts_etiquettes");
+        updateFtsTable(db, MySQLiteHelper.ETIQUETTES_FTS_TABLE_NAME);
     }
 
     private void saveEtiquette(Etiquette etiquette, SQLiteDatabase db) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("etiquette_id", etiquette.getId());
-        contentValues.put("etiquette_index", etiquette.getIndex());
-        contentValues.put("etiquette_title", etiquette.getTitle());
-        contentValues.put("etiquette_text", etiquette.getText());
-        contentValues.put("etiquette_raw_text", etiquette.getRawText());
-        contentValues.put("etiquette_images", gson.toJson(etiquette.getImages()));
-        contentValues.put("etiquette_videos", gson.toJson(etiquette.getVideos()));
+        contentValues.put(MySQLiteHelper.COLUMN_ETIQUETTE_ID, etiquette.getId());
+        contentValues.put(MySQLiteHelper.COLUMN_ETIQUETTE_INDEX, etiquette.getIndex());
+        contentValues.put(MySQLiteHelper.COLUMN_ETIQUETTE_TITLE, etiquette.getTitle());
+        contentValues.put(MySQLiteHelper.COLUMN_ETIQUETTE_TEXT, etiquette.getText());
+        contentValues.put(MySQLiteHelper.COLUMN_ETIQUETTE_RAW_TEXT, etiquette.getRawText());
+        contentValues.put(MySQLiteHelper.COLUMN_ETIQUETTE_IMAGES, gson.toJson(etiquette.getImages()));
+        contentValues.put(MySQLiteHelper.COLUMN_ETIQUETTE_VIDEOS, gson.toJson(etiquette.getVideos()));
 
-        db.insert("etiquettes", null, contentValues);
+        db.insert(MySQLiteHelper.ETIQUETTES_TABLE_NAME, null, contentValues);
     }
 
     @Override
@@ -361,9 +361,9 @@ public class DatabaseImpl implements DatabaseInterface {
         List<Definition> definitions = new ArrayList<>();
         String selectQuery = new StringBuilder().append(SQL_SELECT_ALL)
                 .append(SQL_FROM)
-                .append("definitions")
+                .append(MySQLiteHelper.DEFINITIONS_TABLE_NAME)
                 .append(SQL_ORDER_BY)
-                .append("definitions.definition_title")
+                .append(MySQLiteHelper.DEFINITIONS_TABLE_NAME + "." + MySQLiteHelper.COLUMN_DEFINITION_TITLE)
                 .toString();
         Cursor cursor = db.rawQuery(selectQuery, null);
         cursor.moveToFirst();
@@ -378,15 +378,15 @@ public class DatabaseImpl implements DatabaseInterface {
 
     private Definition cursorToDefinition(Cursor cursor) {
         Definition definition = new Definition();
-        definition.setId(cursor.getString(cursor.getColumnIndex("definition_id")));
-        definition.setText(cursor.getString(cursor.getColumnIndex("definition_text")));
+        definition.setId(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_DEFINITION_ID)));
+        definition.setText(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_DEFINITION_TEXT)));
         definition.setRawText(cursor.getString(cursor
                                                        .getColumnIndex(
-                                                               "definition_raw_text")));
-        definition.setTitle(cursor.getString(cursor.getColumnIndex("definition_title")));
+                                                               MySQLiteHelper.COLUMN_DEFINITION_RAW_TEXT)));
+        definition.setTitle(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_DEFINITION_TITLE)));
         definition.setKeywords(cursor.getString(cursor
                                                         .getColumnIndex(
-                                                                "definition_keywords")));
+                                                                MySQLiteHelper.COLUMN_DEFINITION_KEYWORDS)));
         return definition;
     }
 
@@ -398,8 +398,8 @@ public class DatabaseImpl implements DatabaseInterface {
         // Both tables are cleared and refilled in one transaction, so keyword rows and definitions
         // are committed together. An exception rolls both back and still ends the transaction.
         try {
-            db.delete("definitions", null, null);
-            db.delete("definition_keyword", null, null);
+            db.delete(MySQLiteHelper.DEFINITIONS_TABLE_NAME, null, null);
+            db.delete(MySQLiteHelper.DEFINITION_KEYWORDS_TABLE_NAME, null, null);
 
             for (Definition definition : definitions) {
                 saveDefinition(definition, db);
@@ -411,17 +411,17 @@ public class DatabaseImpl implements DatabaseInterface {
             db.endTransaction();
         }
 
-        updateFtsTable(db, "fts_definitions");
+        updateFtsTable(db, MySQLiteHelper.DEFINITIONS_FTS_TABLE_NAME);
     }
 
     private void saveDefinition(Definition definition, SQLiteDatabase db) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("definition_id", definition.getId());
-        contentValues.put("definition_title", definition.getTitle());
-        contentValues.put("definition_text", definition.getText());
-        contentValues.put("definition_raw_text", definition.getRawText());
-        contentValues.put("definition_keywords", definition.getKeywords());
-        db.insert("definitions", null, contentValues);
+        contentValues.put(MySQLiteHelper.COLUMN_DEFINITION_ID, definition.getId());
+        contentValues.put(MySQLiteHelper.COLUMN_DEFINITION_TITLE, definition.getTitle());
+        contentValues.put(MySQLiteHelper.COLUMN_DEFINITION_TEXT, definition.getText());
+        contentValues.put(MySQLiteHelper.COLUMN_DEFINITION_RAW_TEXT, definition.getRawText());
+        contentValues.put(MySQLiteHelper.COLUMN_DEFINITION_KEYWORDS, definition.getKeywords());
+        db.insert(MySQLiteHelper.DEFINITIONS_TABLE_NAME, null, contentValues);
     }
 
     private void saveDefinitionKeywords(Definition definition, SQLiteDatabase db) {
@@ -432,9 +432,9 @@ public class DatabaseImpl implements DatabaseInterface {
 
         for (String keyword : keywords) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("definition_id", definition.getId());
-            contentValues.put("definition_keyword", keyword.trim());
-            db.insert("definition_keyword", null, contentValues);
+            contentValues.put(MySQLiteHelper.COLUMN_DEFINITION_KEYWORDS_ID, definition.getId());
+            contentValues.put(MySQLiteHelper.COLUMN_DEFINITION_KEYWORD, keyword.trim());
+            db.insert(MySQLiteHelper.DEFINITION_KEYWORDS_TABLE_NAME, null, contentValues);
         }
     }
 
@@ -459,9 +459,9 @@ public class DatabaseImpl implements DatabaseInterface {
         List<Appendix> appendices = new ArrayList<>();
         String select = new StringBuilder().append(SQL_SELECT_ALL)
                 .append(SQL_FROM)
-                .append("appendices")
+                .append(MySQLiteHelper.APPENDICES_TABLE_NAME)
                 .append(SQL_ORDER_BY)
-                .append("appendices.appendix_index")
+                .append(MySQLiteHelper.APPENDICES_TABLE_NAME + "." + MySQLiteHelper.COLUMN_APPENDIX_INDEX)
                 .toString();
         Cursor cursor = db.rawQuery(select, null);
         cursor.moveToFirst();
@@ -479,9 +479,9 @@ public class DatabaseImpl implements DatabaseInterface {
                 List<Appendix> children = new ArrayList<>();
                 String childSelectQuery = SQL_SELECT_ALL
                         + SQL_FROM
-                        + "appendices"
+                        + MySQLiteHelper.APPENDICES_TABLE_NAME
                         + SQL_WHERE
-                        + "appendix_parent_id"
+                        + MySQLiteHelper.COLUMN_APPENDIX_PARENT_ID
                         + " LIKE ?";
                 Cursor childCursor = db.rawQuery(childSelectQuery,
                                                  new String[]{String.valueOf(appendix.getId())});
@@ -500,17 +500,17 @@ public class DatabaseImpl implements DatabaseInterface {
 
     private Appendix cursorToAppendix(Cursor cursor) {
         Appendix appendix = new Appendix();
-        appendix.setId(cursor.getString(cursor.getColumnIndex("appendix_id")));
-        appendix.setIndex(cursor.getInt(cursor.getColumnIndex("appendix_index")));
+        appendix.setId(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_APPENDIX_ID)));
+        appendix.setIndex(cursor.getInt(cursor.getColumnIndex(MySQLiteHelper.COLUMN_APPENDIX_INDEX)));
         appendix.setSubIndex(cursor
-                                     .getInt(cursor.getColumnIndex("appendix_sub_index")));
-        appendix.setText(cursor.getString(cursor.getColumnIndex("appendix_text")));
+                                     .getInt(cursor.getColumnIndex(MySQLiteHelper.COLUMN_APPENDIX_SUB_INDEX)));
+        appendix.setText(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_APPENDIX_TEXT)));
         appendix.setRawText(cursor.getString(cursor
-                                                     .getColumnIndex("appendix_raw_text")));
-        appendix.setTitle(cursor.getString(cursor.getColumnIndex("appendix_title")));
+                                                     .getColumnIndex(MySQLiteHelper.COLUMN_APPENDIX_RAW_TEXT)));
+        appendix.setTitle(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_APPENDIX_TITLE)));
         appendix.setParentId(cursor.getString(cursor
-                                                      .getColumnIndex("appendix_parent_id")));
-        int isParent = cursor.getInt(cursor.getColumnIndex("appendix_is_parent"));
+                                                      .getColumnIndex(MySQLiteHelper.COLUMN_APPENDIX_PARENT_ID)));
+        int isParent = cursor.getInt(cursor.getColumnIndex(MySQLiteHelper.COLUMN_APPENDIX_IS_PARENT));
         if (isParent > 0) {
             appendix.setIsParent(true);
         } else {
@@ -527,7 +527,7 @@ public class DatabaseImpl implements DatabaseInterface {
         // An exception, such as a parent without a children list, rolls back and still ends the
         // transaction.
         try {
-            db.delete("appendices", null, null);
+            db.delete(MySQLiteHelper.APPENDICES_TABLE_NAME, null, null);
 
             // Same flattening as for rules. Children appended to the caller's list are visited by
             // this loop as well, so nested parents are flattened too, each child carrying its
@@ -551,21 +551,21 @@ public class DatabaseImpl implements DatabaseInterface {
         } finally {
             db.endTransaction();
         }
-        updateFtsTable(db, "fts_appendices");
+        updateFtsTable(db, MySQLiteHelper.APPENDICES_FTS_TABLE_NAME);
     }
 
     private void saveAppendix(Appendix appendix, SQLiteDatabase db) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("appendix_id", appendix.getId());
-        contentValues.put("appendix_index", appendix.getIndex());
-        contentValues.put("appendix_sub_index", appendix.getSubIndex());
-        contentValues.put("appendix_title", appendix.getTitle());
-        contentValues.put("appendix_text", appendix.getText());
-        contentValues.put("appendix_raw_text", appendix.getRawText());
-        contentValues.put("appendix_is_parent", appendix.isParent());
-        contentValues.put("appendix_parent_id", appendix.getParentId());
+        contentValues.put(MySQLiteHelper.COLUMN_APPENDIX_ID, appendix.getId());
+        contentValues.put(MySQLiteHelper.COLUMN_APPENDIX_INDEX, appendix.getIndex());
+        contentValues.put(MySQLiteHelper.COLUMN_APPENDIX_SUB_INDEX, appendix.getSubIndex());
+        contentValues.put(MySQLiteHelper.COLUMN_APPENDIX_TITLE, appendix.getTitle());
+        contentValues.put(MySQLiteHelper.COLUMN_APPENDIX_TEXT, appendix.getText());
+        contentValues.put(MySQLiteHelper.COLUMN_APPENDIX_RAW_TEXT, appendix.getRawText());
+        contentValues.put(MySQLiteHelper.COLUMN_APPENDIX_IS_PARENT, appendix.isParent());
+        contentValues.put(MySQLiteHelper.COLUMN_APPENDIX_PARENT_ID, appendix.getParentId());
 
-        db.insert("appendices", null, contentValues);
+        db.insert(MySQLiteHelper.APPENDICES_TABLE_NAME, null, contentValues);
     }
 
     @Override
@@ -589,9 +589,9 @@ public class DatabaseImpl implements DatabaseInterface {
         List<QuickGuide> quickGuides = new ArrayList<>();
         String select = new StringBuilder().append(SQL_SELECT_ALL)
                 .append(SQL_FROM)
-                .append("quick_guides")
+                .append(MySQLiteHelper.QUICK_GUIDES_TABLE_NAME)
                 .append(SQL_ORDER_BY)
-                .append("quick_guides.quick_guide_index")
+                .append(MySQLiteHelper.QUICK_GUIDES_TABLE_NAME + "." + MySQLiteHelper.COLUMN_QUICK_GUIDE_INDEX)
                 .toString();
         Cursor cursor = db.rawQuery(select, null);
         cursor.moveToFirst();
@@ -611,9 +611,9 @@ public class DatabaseImpl implements DatabaseInterface {
                 List<QuickGuide> children = new ArrayList<>();
                 String childSelect = SQL_SELECT_ALL
                         + SQL_FROM
-                        + "quick_guides"
-                        + " WHERE "
-                        + "quick_guide_parent_id"
+                        + MySQLiteHelper.QUICK_GUIDES_TABLE_NAME
+                        + SQL_WHERE
+                        + MySQLiteHelper.COLUMN_QUICK_GUIDE_PARENT_ID
                         + "  LIKE ?";
                 Cursor childCursor = db.rawQuery(childSelect,
                                                  new String[]{String.valueOf(quickGuide.getId())});
@@ -638,34 +638,34 @@ public class DatabaseImpl implements DatabaseInterface {
     private QuickGuide cursorToQuickGuide(Cursor cursor) {
         QuickGuide quickGuide = new QuickGuide();
         quickGuide
-                .setId(cursor.getString(cursor.getColumnIndex("quick_guide_id")));
+                .setId(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_QUICK_GUIDE_ID)));
         quickGuide
-                .setIndex(cursor.getInt(cursor.getColumnIndex("quick_guide_index")));
+                .setIndex(cursor.getInt(cursor.getColumnIndex(MySQLiteHelper.COLUMN_QUICK_GUIDE_INDEX)));
         quickGuide.setSubIndex(cursor
                                        .getInt(cursor
                                                        .getColumnIndex(
-                                                               "quick_guide_sub_index")));
+                                                               MySQLiteHelper.COLUMN_QUICK_GUIDE_SUB_INDEX)));
         quickGuide
-                .setText(cursor.getString(cursor.getColumnIndex("quick_guide_text")));
+                .setText(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_QUICK_GUIDE_TEXT)));
         quickGuide.setRawText(cursor.getString(cursor
                                                        .getColumnIndex(
-                                                               "quick_guide_raw_text")));
+                                                               MySQLiteHelper.COLUMN_QUICK_GUIDE_RAW_TEXT)));
         quickGuide
-                .setTitle(cursor.getString(cursor.getColumnIndex("quick_guide_title")));
+                .setTitle(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_QUICK_GUIDE_TITLE)));
         quickGuide.setParentId(cursor.getString(cursor
                                                         .getColumnIndex(
-                                                                "quick_guide_parent_id")));
-        int isParent = cursor.getInt(cursor.getColumnIndex("quick_guide_is_parent"));
+                                                                MySQLiteHelper.COLUMN_QUICK_GUIDE_PARENT_ID)));
+        int isParent = cursor.getInt(cursor.getColumnIndex(MySQLiteHelper.COLUMN_QUICK_GUIDE_IS_PARENT));
         if (isParent > 0) {
             quickGuide.setIsParent(true);
         } else {
             quickGuide.setIsParent(false);
         }
         quickGuide.setImages((List<Image>) gson.fromJson(cursor.getString(cursor.getColumnIndex(
-                                                                                 "quick_guide_images")),
+                                                                                 MySQLiteHelper.COLUMN_QUICK_GUIDE_IMAGES)),
                                                          typeListImage));
         quickGuide.setVideos((List<RogVideo>) gson.fromJson(cursor.getString(cursor.getColumnIndex(
-                "quick_guide_videos")), typeListVideo));
+                MySQLiteHelper.COLUMN_QUICK_GUIDE_VIDEOS)), typeListVideo));
 
         return quickGuide;
     }
@@ -676,7 +676,7 @@ public class DatabaseImpl implements DatabaseInterface {
         List<QuickGuide> childGuides = new ArrayList<>();
         db.beginTransaction();
 
-        db.delete("quick_guides", null, null);
+        db.delete(MySQLiteHelper.QUICK_GUIDES_TABLE_NAME, null, null);
 
         // is_parent is recomputed here rather than taken from the input. A guide counts as a
         // parent only if it has a non-empty children list. Children are forced to non-parents and
@@ -707,23 +707,23 @@ public class DatabaseImpl implements DatabaseInterface {
 
         db.setTransactionSuccessful();
         db.endTransaction();
-        updateFtsTable(db, "fts_quick_guides");
+        updateFtsTable(db, MySQLiteHelper.QUICK_GUIDES_FTS_TABLE_NAME);
     }
 
     private void saveQuickGuide(QuickGuide quickGuide, SQLiteDatabase db) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("quick_guide_id", quickGuide.getId());
-        contentValues.put("quick_guide_index", quickGuide.getIndex());
-        contentValues.put("quick_guide_sub_index", quickGuide.getSubIndex());
-        contentValues.put("quick_guide_title", quickGuide.getTitle());
-        contentValues.put("quick_guide_text", quickGuide.getText());
-        contentValues.put("quick_guide_raw_text", quickGuide.getRawText());
-        contentValues.put("quick_guide_is_parent", quickGuide.isParent());
-        contentValues.put("quick_guide_parent_id", quickGuide.getParentId());
-        contentValues.put("quick_guide_images", gson.toJson(quickGuide.getImages()));
-        contentValues.put("quick_guide_videos", gson.toJson(quickGuide.getVideos()));
+        contentValues.put(MySQLiteHelper.COLUMN_QUICK_GUIDE_ID, quickGuide.getId());
+        contentValues.put(MySQLiteHelper.COLUMN_QUICK_GUIDE_INDEX, quickGuide.getIndex());
+        contentValues.put(MySQLiteHelper.COLUMN_QUICK_GUIDE_SUB_INDEX, quickGuide.getSubIndex());
+        contentValues.put(MySQLiteHelper.COLUMN_QUICK_GUIDE_TITLE, quickGuide.getTitle());
+        contentValues.put(MySQLiteHelper.COLUMN_QUICK_GUIDE_TEXT, quickGuide.getText());
+        contentValues.put(MySQLiteHelper.COLUMN_QUICK_GUIDE_RAW_TEXT, quickGuide.getRawText());
+        contentValues.put(MySQLiteHelper.COLUMN_QUICK_GUIDE_IS_PARENT, quickGuide.isParent());
+        contentValues.put(MySQLiteHelper.COLUMN_QUICK_GUIDE_PARENT_ID, quickGuide.getParentId());
+        contentValues.put(MySQLiteHelper.COLUMN_QUICK_GUIDE_IMAGES, gson.toJson(quickGuide.getImages()));
+        contentValues.put(MySQLiteHelper.COLUMN_QUICK_GUIDE_VIDEOS, gson.toJson(quickGuide.getVideos()));
 
-        db.insert("quick_guides", null, contentValues);
+        db.insert(MySQLiteHelper.QUICK_GUIDES_TABLE_NAME, null, contentValues);
     }
 
     /**
@@ -743,38 +743,38 @@ public class DatabaseImpl implements DatabaseInterface {
         // ignore case, so ORDER BY still sorts by title.
         String ruleSearchQuery = String.format(
                 "SELECT * FROM %1$s WHERE %2$s MATCH '\"%3$s\"' UNION SELECT * FROM %1$s WHERE %4$s MATCH '\"%3$s\"' ORDER BY %4$S ASC",
-                "fts_rules",
-                "rule_raw_text",
+                MySQLiteHelper.RULES_FTS_TABLE_NAME,
+                MySQLiteHelper.COLUMN_RULE_RAW_TEXT,
                 queryString,
-                "rule_title");
+                MySQLiteHelper.COLUMN_RULE_TITLE);
 
         String appendixSearchQuery = String.format(
                 "SELECT * FROM %1$s WHERE %2$s MATCH '\"%3$s\"' UNION SELECT * FROM %1$s WHERE %4$s MATCH '\"%3$s\"' ORDER BY %4$S ASC",
-                "fts_appendices",
-                "appendix_raw_text",
+                MySQLiteHelper.APPENDICES_FTS_TABLE_NAME,
+                MySQLiteHelper.COLUMN_APPENDIX_RAW_TEXT,
                 queryString,
-                "appendix_title");
+                MySQLiteHelper.COLUMN_APPENDIX_TITLE);
 
         String definitionSearchQuery = String.format(
                 "SELECT * FROM %1$s WHERE %2$s MATCH '\"%3$s\"' UNION SELECT * FROM %1$s WHERE %4$s MATCH '\"%3$s\"' ORDER BY %4$S ASC",
-                "fts_definitions",
-                "definition_raw_text",
+                MySQLiteHelper.DEFINITIONS_FTS_TABLE_NAME,
+                MySQLiteHelper.COLUMN_DEFINITION_RAW_TEXT,
                 queryString,
-                "definition_title");
+                MySQLiteHelper.COLUMN_DEFINITION_TITLE);
 
         String quickGuideSearchQuery = String.format(
                 "SELECT * FROM %1$s WHERE %2$s MATCH '\"%3$s\"' UNION SELECT * FROM %1$s WHERE %4$s MATCH '\"%3$s\"' ORDER BY %4$S ASC",
-                "fts_quick_guides",
-                "quick_guide_raw_text",
+                MySQLiteHelper.QUICK_GUIDES_FTS_TABLE_NAME,
+                MySQLiteHelper.COLUMN_QUICK_GUIDE_RAW_TEXT,
                 queryString,
-                "quick_guide_title");
+                MySQLiteHelper.COLUMN_QUICK_GUIDE_TITLE);
 
         String etiquetteSearchQuery = String.format(
                 "SELECT * FROM %1$s WHERE %2$s MATCH '\"%3$s\"' UNION SELECT * FROM %1$s WHERE %4$s MATCH '\"%3$s\"' ORDER BY %4$S ASC",
-                "fts_etiquettes",
-                "etiquette_raw_text",
+                MySQLiteHelper.ETIQUETTES_FTS_TABLE_NAME,
+                MySQLiteHelper.COLUMN_ETIQUETTE_RAW_TEXT,
                 queryString,
-                "etiquette_title");
+                MySQLiteHelper.COLUMN_ETIQUETTE_TITLE);
 
         // Every cursor opened here is closed inside processCursorResults.
         Cursor ruleCursor = db.rawQuery(ruleSearchQuery, new String[]{});
@@ -783,11 +783,11 @@ public class DatabaseImpl implements DatabaseInterface {
         Cursor quickGuideCursor = db.rawQuery(quickGuideSearchQuery, new String[]{});
         Cursor etiquetteCursor = db.rawQuery(etiquetteSearchQuery, new String[]{});
         // Result types: 0 rule, 1 definition, 2 quick guide, 3 etiquette, 4 appendix
-        processCursorResults(results, ruleCursor, 0);
-        processCursorResults(results, appendixCursor, 4);
-        processCursorResults(results, definitionCursor, 1);
-        processCursorResults(results, quickGuideCursor, 2);
-        processCursorResults(results, etiquetteCursor, 3);
+        processCursorResults(results, ruleCursor, SearchResult.RESULT_RULE);
+        processCursorResults(results, appendixCursor, SearchResult.RESULT_APPENDICE);
+        processCursorResults(results, definitionCursor, SearchResult.RESULT_DEFINITION);
+        processCursorResults(results, quickGuideCursor, SearchResult.RESULT_QUICK_GUIDE);
+        processCursorResults(results, etiquetteCursor, SearchResult.RESULT_ETIQUETE);
 
         // Sticky, so a subscriber that registers after the search finishes still receives the
         // latest results.
@@ -799,8 +799,8 @@ public class DatabaseImpl implements DatabaseInterface {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String query = String
                 .format("select * from %s where %s LIKE  ?",
-                        "rules",
-                        "rule_id");
+                        MySQLiteHelper.RULES_TABLE_NAME,
+                        MySQLiteHelper.COLUMN_RULE_ID);
         Cursor cursor = db.rawQuery(query, new String[]{id});
         Rule rule = null;
         if (cursor.moveToFirst()) {
@@ -815,8 +815,8 @@ public class DatabaseImpl implements DatabaseInterface {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String query = String
                 .format("select * from %s where %s LIKE ?",
-                        "appendices",
-                        "appendix_id");
+                        MySQLiteHelper.APPENDICES_TABLE_NAME,
+                        MySQLiteHelper.COLUMN_APPENDIX_ID);
         Cursor cursor = db.rawQuery(query, new String[]{id});
         Appendix appendix = null;
         if (cursor.moveToFirst()) {
@@ -832,8 +832,8 @@ public class DatabaseImpl implements DatabaseInterface {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String query = String
                 .format("select * from %s where %s  LIKE ?",
-                        "appendices",
-                        "appendix_title");
+                        MySQLiteHelper.APPENDICES_TABLE_NAME,
+                        MySQLiteHelper.COLUMN_APPENDIX_TITLE);
         // The title is wrapped in '%' so any appendix whose title contains it matches. The first
         // row found is returned, or null.
         Cursor cursor = db.rawQuery(query, new String[]{"%" + title + "%"});
@@ -850,8 +850,8 @@ public class DatabaseImpl implements DatabaseInterface {
     public Definition getDefinitionById(String id) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String query = String.format("select * from %s where %s LIKE ?",
-                                     "definitions",
-                                     "definition_id",
+                                     MySQLiteHelper.DEFINITIONS_TABLE_NAME,
+                                     MySQLiteHelper.COLUMN_DEFINITION_ID,
                                      id);
 
         Cursor cursor = db.rawQuery(query, new String[]{id});
@@ -867,8 +867,8 @@ public class DatabaseImpl implements DatabaseInterface {
     public Etiquette getEttiqueteById(String id) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String query = String.format("select * from %s where %s LIKE ?",
-                                     "etiquettes",
-                                     "etiquette_id");
+                                     MySQLiteHelper.ETIQUETTES_TABLE_NAME,
+                                     MySQLiteHelper.COLUMN_ETIQUETTE_ID);
         Cursor cursor = db.rawQuery(query, new String[]{id});
         Etiquette etiquette = null;
         if (cursor.moveToFirst()) {
@@ -882,8 +882,8 @@ public class DatabaseImpl implements DatabaseInterface {
     public QuickGuide getQuickGuideById(String id) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String query = String.format("select * from %s where %s LIKE ? ",
-                                     "quick_guides",
-                                     "quick_guide_id");
+                                     MySQLiteHelper.QUICK_GUIDES_TABLE_NAME,
+                                     MySQLiteHelper.COLUMN_QUICK_GUIDE_ID);
         Cursor cursor = db.rawQuery(query, new String[]{id});
         QuickGuide quickGuide = null;
         if (cursor.moveToFirst()) {
@@ -903,11 +903,11 @@ public class DatabaseImpl implements DatabaseInterface {
         // ignores ASCII case.
         String query = String
                 .format("select * from %s where %s IN (select k.%s from %s k where k.%s LIKE ?)",
-                        "definitions",
-                        "definition_id",
-                        "definition_id",
-                        "definition_keyword",
-                        "definition_keyword");
+                        MySQLiteHelper.DEFINITIONS_TABLE_NAME,
+                        MySQLiteHelper.COLUMN_DEFINITION_ID,
+                        MySQLiteHelper.COLUMN_DEFINITION_KEYWORDS_ID,
+                        MySQLiteHelper.DEFINITION_KEYWORDS_TABLE_NAME,
+                        MySQLiteHelper.COLUMN_DEFINITION_KEYWORD);
         Cursor cursor = db.rawQuery(query, new String[]{keyword});
         if (cursor.moveToFirst()) {
             definition = cursorToDefinition(cursor);
@@ -926,16 +926,16 @@ public class DatabaseImpl implements DatabaseInterface {
         if (subIndex == -1) {
             String query = String
                     .format("select * from %s where %s = ?",
-                            "rules",
-                            "rule_index");
+                            MySQLiteHelper.RULES_TABLE_NAME,
+                            MySQLiteHelper.COLUMN_RULE_INDEX);
             cursor = db.rawQuery(query, new String[]{String.valueOf(index)});
 
         } else {
             String query = String
                     .format("select * from %s where %s = ? and %s = ?",
-                            "rules",
-                            "rule_index",
-                            "rule_sub_index");
+                            MySQLiteHelper.RULES_TABLE_NAME,
+                            MySQLiteHelper.COLUMN_RULE_INDEX,
+                            MySQLiteHelper.COLUMN_RULE_SUB_INDEX);
             cursor = db.rawQuery(query, new String[]{String.valueOf(index), String.valueOf(subIndex)});
         }
         Rule rule = null;
@@ -951,10 +951,10 @@ public class DatabaseImpl implements DatabaseInterface {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String query = String
                 .format("select * from %s where %s LIKE ? order by %s.%s",
-                        "rules",
-                        "rule_parent_id",
-                        "rules",
-                        "rule_sub_index");
+                        MySQLiteHelper.RULES_TABLE_NAME,
+                        MySQLiteHelper.COLUMN_RULE_PARENT_ID,
+                        MySQLiteHelper.RULES_TABLE_NAME,
+                        MySQLiteHelper.COLUMN_RULE_SUB_INDEX);
         // Children come back sorted by sub index; a parent id with no children gives an empty
         // list.
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(parentId)});
@@ -976,10 +976,10 @@ public class DatabaseImpl implements DatabaseInterface {
         List<QuickGuide> children = new ArrayList<>();
         String query = String
                 .format("select * from %s where %s LIKE ? order by %s.%s",
-                        "quick_guides",
-                        "quick_guide_parent_id",
-                        "quick_guides",
-                        "quick_guide_sub_index");
+                        MySQLiteHelper.QUICK_GUIDES_TABLE_NAME,
+                        MySQLiteHelper.COLUMN_QUICK_GUIDE_PARENT_ID,
+                        MySQLiteHelper.QUICK_GUIDES_TABLE_NAME,
+                        MySQLiteHelper.COLUMN_QUICK_GUIDE_SUB_INDEX);
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(parentId)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -997,10 +997,10 @@ public class DatabaseImpl implements DatabaseInterface {
         List<Appendix> children = new ArrayList<>();
         String query = String
                 .format("select * from %s where %s LIKE ? order by %s.%s",
-                        "appendices",
-                        "appendix_parent_id",
-                        "appendices",
-                        "appendix_sub_index");
+                        MySQLiteHelper.APPENDICES_TABLE_NAME,
+                        MySQLiteHelper.COLUMN_APPENDIX_PARENT_ID,
+                        MySQLiteHelper.APPENDICES_TABLE_NAME,
+                        MySQLiteHelper.COLUMN_APPENDIX_SUB_INDEX);
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(parentId)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -1077,50 +1077,50 @@ public class DatabaseImpl implements DatabaseInterface {
         SearchResult result = new SearchResult();
         result.setResultType(type);
         switch (type) {
-        case 0:
-            result.setResultRowId(cursor.getString(cursor.getColumnIndex("rule_id")));
+        case SearchResult.RESULT_RULE:
+            result.setResultRowId(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_RULE_ID)));
             result.setRawText(cursor.getString(cursor
-                                                       .getColumnIndex("rule_raw_text")));
-            result.setTitle(cursor.getString(cursor.getColumnIndex("rule_title")));
+                                                       .getColumnIndex(MySQLiteHelper.COLUMN_RULE_RAW_TEXT)));
+            result.setTitle(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_RULE_TITLE)));
             break;
-        case 1:
+        case SearchResult.RESULT_DEFINITION:
             result.setResultRowId(cursor
                                           .getString(cursor
                                                              .getColumnIndex(
-                                                                     "definition_id")));
+                                                                     MySQLiteHelper.COLUMN_DEFINITION_ID)));
             result.setRawText(cursor.getString(cursor
                                                        .getColumnIndex(
-                                                               "definition_raw_text")));
+                                                               MySQLiteHelper.COLUMN_DEFINITION_RAW_TEXT)));
             result.setTitle(cursor.getString(cursor
-                                                     .getColumnIndex("definition_title")));
+                                                     .getColumnIndex(MySQLiteHelper.COLUMN_DEFINITION_TITLE)));
             break;
-        case 2:
+        case SearchResult.RESULT_QUICK_GUIDE:
             result.setResultRowId(cursor.getString(cursor
                                                            .getColumnIndex(
-                                                                   "quick_guide_id")));
+                                                                   MySQLiteHelper.COLUMN_QUICK_GUIDE_ID)));
             result.setRawText(cursor.getString(cursor
                                                        .getColumnIndex(
-                                                               "quick_guide_raw_text")));
+                                                               MySQLiteHelper.COLUMN_QUICK_GUIDE_RAW_TEXT)));
             result.setTitle(cursor.getString(cursor
                                                      .getColumnIndex(
-                                                             "quick_guide_title")));
+                                                             MySQLiteHelper.COLUMN_QUICK_GUIDE_TITLE)));
             break;
 
-        case 3:
+        case SearchResult.RESULT_ETIQUETE:
             result.setResultRowId(cursor.getString(cursor
                                                            .getColumnIndex(
-                                                                   "etiquette_id")));
+                                                                   MySQLiteHelper.COLUMN_ETIQUETTE_ID)));
             result.setRawText(cursor.getString(cursor.getColumnIndex(
-                    "etiquette_raw_text")));
+                    MySQLiteHelper.COLUMN_ETIQUETTE_RAW_TEXT)));
             result.setTitle(cursor.getString(cursor.getColumnIndex(
-                    "etiquette_title")));
+                    MySQLiteHelper.COLUMN_ETIQUETTE_TITLE)));
             break;
 
-        case 4:
+        case SearchResult.RESULT_APPENDICE:
             result.setResultRowId(cursor.getString(cursor
-                                                           .getColumnIndex("appendix_id")));
-            result.setRawText(cursor.getString(cursor.getColumnIndex("appendix_raw_text")));
-            result.setTitle(cursor.getString(cursor.getColumnIndex("appendix_title")));
+                                                           .getColumnIndex(MySQLiteHelper.COLUMN_APPENDIX_ID)));
+            result.setRawText(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_APPENDIX_RAW_TEXT)));
+            result.setTitle(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_APPENDIX_TITLE)));
             break;
         }
 
