@@ -3,6 +3,7 @@ package air.uk.lightmaker.theanda.rules;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.data.persistence.DatabaseImpl;
 import air.uk.lightmaker.theanda.rules.data.persistence.MySQLiteHelper;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.LocaleUtils;
 import air.uk.lightmaker.theanda.rules.utils.Utils;
 
@@ -48,7 +49,7 @@ public class RulesOfGolfApplication extends MultiDexApplication {
             // No database file yet, as on first launch, so the bundled asset is copied in.
             replaceDatabase(databaseName);
         } else {
-            db = openOrCreateDatabase(databaseName, 0, null);
+            db = openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
             // Closed before the file may be deleted and replaced.
             final int version = db.getVersion();
             db.close();
@@ -66,7 +67,7 @@ public class RulesOfGolfApplication extends MultiDexApplication {
      */
     private void resetTimestamp() {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        editor.putLong("TIMESTAMP", 1436116429000L);
+        editor.putLong(Constants.TIMESTAMP, Constants.DEFAULT_TIMESTAMP);
         editor.apply();
     }
 

@@ -1,5 +1,7 @@
 package air.uk.lightmaker.theanda.rules.analytics;
 
+import air.uk.lightmaker.theanda.rules.utils.Constants;
+
 import android.app.Application;
 import android.support.annotation.NonNull;
 
@@ -45,7 +47,7 @@ public class AnalyticsHelper {
     public static void initializeAnalytics(@NonNull Application application) {
         Fabric.with(application, new Answers());
         FlurryAgent.setLogEnabled(false);
-        FlurryAgent.init(application, "YOUR_FLURRY_API_KEY");
+        FlurryAgent.init(application, Constants.FLURRY_APIKEY);
     }
 
     /**

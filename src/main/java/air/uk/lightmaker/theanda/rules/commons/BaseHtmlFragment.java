@@ -9,6 +9,7 @@ import air.uk.lightmaker.theanda.rules.data.model.RogVideo;
 import air.uk.lightmaker.theanda.rules.data.model.Rule;
 import air.uk.lightmaker.theanda.rules.ui.ImageViewerActivity;
 import air.uk.lightmaker.theanda.rules.ui.PopUpDialogFragment;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.DataUtils;
 import air.uk.lightmaker.theanda.rules.utils.HtmlUtils;
 import air.uk.lightmaker.theanda.rules.utils.Utils;
@@ -105,7 +106,7 @@ public abstract class BaseHtmlFragment extends Fragment implements RogWebViewCli
         ((ViewGroup) getView()).removeAllViews();
         ((ViewGroup) getView()).addView(view);
         initTitleView();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         mWebView.setWebChromeClient(new WebChromeClient());
@@ -149,7 +150,7 @@ public abstract class BaseHtmlFragment extends Fragment implements RogWebViewCli
 
     @Override
     public void onDefinitionClicked(@NonNull String definition) {
-        PopUpDialogFragment.newInstance(definition, "TYPE_DEFINITIONS")
+        PopUpDialogFragment.newInstance(definition, Constants.TYPE_DEFINITIONS)
                 .show(getFragmentManager(), PopUpDialogFragment.class.getSimpleName());
     }
 
@@ -237,12 +238,12 @@ public abstract class BaseHtmlFragment extends Fragment implements RogWebViewCli
     protected void initWebView(Bundle savedInstanceState) {
         if (mWebView != null) {
             // Hardware layer from API 19, software layer below it.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {
                 mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             mWebView.setWebChromeClient(new WebChromeClient());
@@ -337,8 +338,8 @@ public abstract class BaseHtmlFragment extends Fragment implements RogWebViewCli
     // Media handling
     private void openImage(@NonNull String imageUri, @Nullable String caption) {
         Intent intent = new Intent(getContext(), ImageViewerActivity.class);
-        intent.putExtra("IMAGE_URI", imageUri);
-        if (!TextUtils.isEmpty(caption)) intent.putExtra("IMAGE_CAPTION", caption);
+        intent.putExtra(Constants.IMAGE_URI, imageUri);
+        if (!TextUtils.isEmpty(caption)) intent.putExtra(Constants.IMAGE_CAPTION, caption);
         startActivity(intent);
     }
 

@@ -38,12 +38,12 @@ public class RogWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Log.d(LOG_TAG, url);
-        if (url.contains("/Rog/2015/Definitions/")) {
+        if (url.contains(HtmlUtils.DEFINITION_PATTERN)) {
             if (mInterceptor != null) {
                 Uri uri = Uri.parse(url);
                 mInterceptor.onDefinitionClicked(HtmlUtils.getDecodedString(uri.getLastPathSegment()));
             }
-        } else if (url.contains("/Rules-of-Golf/MainRules/")) {
+        } else if (url.contains(HtmlUtils.RULES_PATTERN)) {
 
             if (mInterceptor != null) {
                 Uri uri = Uri.parse(url);
@@ -65,7 +65,7 @@ public class RogWebViewClient extends WebViewClient {
                 }
             }
 
-        } else if (url.contains("/Rog/2015/Image/")) {
+        } else if (url.contains(HtmlUtils.IMAGE_PATTERN)) {
             if (mInterceptor != null) {
                 Uri uri = Uri.parse(url);
                 String folderPath = HtmlUtils.getDecodedString(uri.getLastPathSegment());

@@ -1,6 +1,7 @@
 package air.uk.lightmaker.theanda.rules.quiz;
 
 import air.uk.lightmaker.theanda.rules.R;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -29,11 +30,11 @@ public abstract class AbstractQuizFragment extends Fragment {
      */
     protected String getLevelTitle(int level) {
         switch (level) {
-            case 1:
+            case Constants.QUIZ_LEVEL_EASY:
                 return getString(R.string.beginner);
-            case 2:
+            case Constants.QUIZ_LEVEL_MODERATE:
                 return getString(R.string.competitive);
-            case 3:
+            case Constants.QUIZ_LEVEL_DIFFICULT:
                 return getString(R.string.professional);
             default:
                 return getString(R.string.beginner);

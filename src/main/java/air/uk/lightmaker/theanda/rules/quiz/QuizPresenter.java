@@ -1,6 +1,7 @@
 package air.uk.lightmaker.theanda.rules.quiz;
 
 import air.uk.lightmaker.theanda.rules.data.model.Question;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.DataUtils;
 
 import android.content.Context;
@@ -42,19 +43,19 @@ public class QuizPresenter {
         this.mQuizLevel = level;
         List<Question> questions = new ArrayList<>();
         switch (level) {
-            case 1:
-                questions.addAll(DataUtils.getQuestions(1, 12));
-                questions.addAll(DataUtils.getQuestions(2, 6));
+            case Constants.QUIZ_LEVEL_EASY:
+                questions.addAll(DataUtils.getQuestions(Constants.QUIZ_LEVEL_EASY, Constants.QUIZ_MOST_QUESTIONS));
+                questions.addAll(DataUtils.getQuestions(Constants.QUIZ_LEVEL_MODERATE, Constants.QUIZ_SOME_QUESTIONS));
                 break;
-            case 2:
-                questions.addAll(DataUtils.getQuestions(1, 6));
-                questions.addAll(DataUtils.getQuestions(2, 9));
-                questions.addAll(DataUtils.getQuestions(3, 3));
+            case Constants.QUIZ_LEVEL_MODERATE:
+                questions.addAll(DataUtils.getQuestions(Constants.QUIZ_LEVEL_EASY, Constants.QUIZ_SOME_QUESTIONS));
+                questions.addAll(DataUtils.getQuestions(Constants.QUIZ_LEVEL_MODERATE, Constants.QUIZ_MORE_QUESTIONS));
+                questions.addAll(DataUtils.getQuestions(Constants.QUIZ_LEVEL_DIFFICULT, Constants.QUIZ_FEW_QUESTIONS));
                 break;
-            case 3:
-                questions.addAll(DataUtils.getQuestions(1, 3));
-                questions.addAll(DataUtils.getQuestions(2, 9));
-                questions.addAll(DataUtils.getQuestions(3, 6));
+            case Constants.QUIZ_LEVEL_DIFFICULT:
+                questions.addAll(DataUtils.getQuestions(Constants.QUIZ_LEVEL_EASY, Constants.QUIZ_FEW_QUESTIONS));
+                questions.addAll(DataUtils.getQuestions(Constants.QUIZ_LEVEL_MODERATE, Constants.QUIZ_MORE_QUESTIONS));
+                questions.addAll(DataUtils.getQuestions(Constants.QUIZ_LEVEL_DIFFICULT, Constants.QUIZ_SOME_QUESTIONS));
                 break;
         }
 

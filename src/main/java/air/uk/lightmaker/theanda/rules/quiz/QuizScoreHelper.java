@@ -1,5 +1,7 @@
 package air.uk.lightmaker.theanda.rules.quiz;
 
+import air.uk.lightmaker.theanda.rules.utils.Constants;
+
 import android.support.annotation.NonNull;
 
 public class QuizScoreHelper {
@@ -16,11 +18,11 @@ public class QuizScoreHelper {
         // Negative means under par. An unknown level, or a rank with no case, scores 0 whether the
         // answer is right or wrong.
         switch (level) {
-            case 1:
+            case Constants.QUIZ_LEVEL_EASY:
                 return calculateEasyLevelQuestion(isCorrect, questionRank);
-            case 2:
+            case Constants.QUIZ_LEVEL_MODERATE:
                 return calculateModerateLevelQuestion(isCorrect, questionRank);
-            case 3:
+            case Constants.QUIZ_LEVEL_DIFFICULT:
                 return calculateDifficultLevelQuestion(isCorrect, questionRank);
         }
 
@@ -33,13 +35,13 @@ public class QuizScoreHelper {
     static int calculateDifficultLevelQuestion(boolean isCorrect, int questionRank) {
         int score = 0;
         switch (questionRank) {
-            case 1:
+            case Constants.QUIZ_LEVEL_EASY:
                 score = isCorrect ? 0 : 2;
                 break;
-            case 2:
+            case Constants.QUIZ_LEVEL_MODERATE:
                 score = isCorrect ? 0 : 1;
                 break;
-            case 3:
+            case Constants.QUIZ_LEVEL_DIFFICULT:
                 score = isCorrect ? -1 : 1;
                 break;
         }
@@ -54,10 +56,10 @@ public class QuizScoreHelper {
     static int calculateEasyLevelQuestion(boolean isCorrect, int questionRank) {
         int score = 0;
         switch (questionRank) {
-            case 1:
+            case Constants.QUIZ_LEVEL_EASY:
                 score = isCorrect ? -1 : 1;
                 break;
-            case 2:
+            case Constants.QUIZ_LEVEL_MODERATE:
                 score = isCorrect ? -1 : 0;
                 break;
         }
@@ -73,13 +75,13 @@ public class QuizScoreHelper {
     static int calculateModerateLevelQuestion(boolean isCorrect, int questionRank) {
         int score = 0;
         switch (questionRank) {
-            case 1:
+            case Constants.QUIZ_LEVEL_EASY:
                 score = isCorrect ? 0 : 2;
                 break;
-            case 2:
+            case Constants.QUIZ_LEVEL_MODERATE:
                 score = isCorrect ? -1 : 1;
                 break;
-            case 3:
+            case Constants.QUIZ_LEVEL_DIFFICULT:
                 score = isCorrect ? -2 : 0;
                 break;
         }

@@ -3,6 +3,7 @@ package air.uk.lightmaker.theanda.rules.ui;
 import air.uk.lightmaker.theanda.rules.R;
 import air.uk.lightmaker.theanda.rules.commons.RogWebViewClient;
 import air.uk.lightmaker.theanda.rules.data.model.Definition;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.DataUtils;
 import air.uk.lightmaker.theanda.rules.utils.HtmlUtils;
 
@@ -65,9 +66,9 @@ public class PopUpDialogFragment extends DialogFragment implements RogWebViewCli
      */
     public static PopUpDialogFragment newInstance(@StyleRes int dialogEntryAndExitAnimationStyle, @NonNull String value, @NonNull String entryType) {
         Bundle args = new Bundle();
-        args.putInt("ANIMATION_STYLE", dialogEntryAndExitAnimationStyle);
-        args.putString("TITLE", value);
-        args.putString("ITEM_TYPE", entryType);
+        args.putInt(Constants.ANIMATION_STYLE, dialogEntryAndExitAnimationStyle);
+        args.putString(Constants.TITLE, value);
+        args.putString(Constants.ITEM_TYPE, entryType);
 
         PopUpDialogFragment fragment = new PopUpDialogFragment();
         fragment.setArguments(args);
@@ -83,8 +84,8 @@ public class PopUpDialogFragment extends DialogFragment implements RogWebViewCli
         // The item stack survives, and the first item is not added a second time.
         this.setRetainInstance(true);
 
-        String title = getArguments().getString("TITLE");
-        String type = getArguments().getString("ITEM_TYPE");
+        String title = getArguments().getString(Constants.TITLE);
+        String type = getArguments().getString(Constants.ITEM_TYPE);
 
         // The item built from the arguments becomes index 0, the entry the back button can never
         // pop.
@@ -144,7 +145,7 @@ public class PopUpDialogFragment extends DialogFragment implements RogWebViewCli
     @Override
     public void onDefinitionClicked(@NonNull String value) {
         // createPopUpItem appends the item, so the increment moves the index onto the new item.
-        createPopUpItem(value, "TYPE_DEFINITIONS");
+        createPopUpItem(value, Constants.TYPE_DEFINITIONS);
         mCurrentItem++;
         showNewDefinitionAnimation();
     }
@@ -208,7 +209,7 @@ public class PopUpDialogFragment extends DialogFragment implements RogWebViewCli
         if (getArguments() != null) {
             // With no arguments the field keeps its current value, which is 0 on a new instance,
             // so the default animation is used.
-            this.entryAndExitAnimationStyle = getArguments().getInt("ANIMATION_STYLE");
+            this.entryAndExitAnimationStyle = getArguments().getInt(Constants.ANIMATION_STYLE);
         }
 
         Dialog dialog;
@@ -327,17 +328,17 @@ public class PopUpDialogFragment extends DialogFragment implements RogWebViewCli
         String title = "";
         String html = "";
 
-        if (entryType.equalsIgnoreCase("TYPE_DEFINITIONS")) {
+        if (entryType.equalsIgnoreCase(Constants.TYPE_DEFINITIONS)) {
             Definition definition = DataUtils.getDefinitionByKeyword(value);
             if (definition != null) {
                 title = definition.getTitle();
                 html = definition.getText();
             }
-        } else if (entryType.equalsIgnoreCase("TYPE_RULES")) {
+        } else if (entryType.equalsIgnoreCase(Constants.TYPE_RULES)) {
 
-        } else if (entryType.equalsIgnoreCase("TYPE_IMAGE")) {
+        } else if (entryType.equalsIgnoreCase(Constants.TYPE_IMAGE)) {
 
-        } else if (entryType.equalsIgnoreCase("TYPE_VIDEO")) {
+        } else if (entryType.equalsIgnoreCase(Constants.TYPE_VIDEO)) {
 
         }
 
@@ -380,7 +381,7 @@ public class PopUpDialogFragment extends DialogFragment implements RogWebViewCli
     protected void initWebView() {
         if (mDialogContent != null) {
             // Hardware layer from API 19, software layer below that.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mDialogContent.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {
                 mDialogContent.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

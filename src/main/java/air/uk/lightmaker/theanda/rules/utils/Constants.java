@@ -49,7 +49,7 @@ public class Constants {
      * offset.
      */
     public static final String TIMESTAMP_FORMAT = "EEE, dd MMM yyyy HH:mm:ss ZZZ";
-    public static final long DEFAULT_TIMESTAMP = 1436116429;
+    public static final long DEFAULT_TIMESTAMP = 1436116429000L;
 
     public static final String TYPE_RULES = "TYPE_RULES";
     public static final String TYPE_DEFINITIONS = "TYPE_DEFINITIONS";

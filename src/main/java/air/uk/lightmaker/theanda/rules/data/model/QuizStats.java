@@ -1,16 +1,18 @@
 package air.uk.lightmaker.theanda.rules.data.model;
 
+import air.uk.lightmaker.theanda.rules.utils.Constants;
+
 /**
  * Plain holder of quiz totals with no checks on the values set. Every total and gameLevel start at
- * -999 until their setter runs; totalGamesPlayed alone starts at 0.
+ * QUIZ_DEFAULT_VALUE (-999) until their setter runs; totalGamesPlayed alone starts at 0.
  */
 public class QuizStats {
 
-    private int totalToParScore = -999;
-    private int underParTotal = -999;
-    private int levelParTotal = -999;
-    private int overParTotal = -999;
-    private int gameLevel = -999;
+    private int totalToParScore = Constants.QUIZ_DEFAULT_VALUE;
+    private int underParTotal = Constants.QUIZ_DEFAULT_VALUE;
+    private int levelParTotal = Constants.QUIZ_DEFAULT_VALUE;
+    private int overParTotal = Constants.QUIZ_DEFAULT_VALUE;
+    private int gameLevel = Constants.QUIZ_DEFAULT_VALUE;
     private int totalGamesPlayed = 0;
 
     public int getUnderParTotal() {

@@ -1,5 +1,6 @@
 package air.uk.lightmaker.theanda.rules.data.retrofit;
 
+import air.uk.lightmaker.theanda.rules.BuildConfig;
 import air.uk.lightmaker.theanda.rules.data.model.Appendix;
 import air.uk.lightmaker.theanda.rules.data.model.Definition;
 import air.uk.lightmaker.theanda.rules.data.model.Etiquette;
@@ -20,21 +21,21 @@ import retrofit2.http.Path;
  */
 public interface IRoGApi {
 
-    @GET("/fw-randa-rules-production-3/appendices_{language}.json")
+    @GET(BuildConfig.API_URL + BuildConfig.API_VERSION + "/appendices_{language}.json")
     Call<List<Appendix>> getAppendices(@Path("language") String language);
 
-    @GET("/fw-randa-rules-production-3/definitions_{language}.json")
+    @GET(BuildConfig.API_URL + BuildConfig.API_VERSION + "/definitions_{language}.json")
     Call<List<Definition>> getDefinitions(@Path("language") String language);
 
-    @GET("/fw-randa-rules-production-3/etiquette_{language}.json")
+    @GET(BuildConfig.API_URL + BuildConfig.API_VERSION + "/etiquette_{language}.json")
     Call<List<Etiquette>> getEtiquettes(@Path("language") String language);
 
-    @GET("/fw-randa-rules-production-3/quiz_questions_{language}.json")
+    @GET(BuildConfig.API_URL + BuildConfig.API_VERSION + "/quiz_questions_{language}.json")
     Call<List<Question>> getQuestions(@Path("language") String language);
 
-    @GET("/fw-randa-rules-production-3/quick_guide_{language}.json")
+    @GET(BuildConfig.API_URL + BuildConfig.API_VERSION + "/quick_guide_{language}.json")
     Call<List<QuickGuide>> getQuickGuides(@Path("language") String language);
 
-    @GET("/fw-randa-rules-production-3/rules_{language}.json")
+    @GET(BuildConfig.API_URL + BuildConfig.API_VERSION + "/rules_{language}.json")
     Call<List<Rule>> getRules(@Path("language") String language);
 }

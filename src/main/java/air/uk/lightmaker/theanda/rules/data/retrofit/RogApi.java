@@ -12,6 +12,7 @@ import air.uk.lightmaker.theanda.rules.data.model.Etiquette;
 import air.uk.lightmaker.theanda.rules.data.model.Question;
 import air.uk.lightmaker.theanda.rules.data.model.QuickGuide;
 import air.uk.lightmaker.theanda.rules.data.model.Rule;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.LocaleUtils;
 import air.uk.lightmaker.theanda.rules.utils.Utils;
 
@@ -252,7 +253,7 @@ public class RogApi {
 			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
 
 			Date timestamp = new Date();
-			editor.putLong("TIMESTAMP", timestamp.getTime());
+			editor.putLong(Constants.TIMESTAMP, timestamp.getTime());
 			editor.commit();
 			mTimestampUpdated = true;
 		}
@@ -264,7 +265,7 @@ public class RogApi {
 	 */
 	private synchronized void keepLastDownloadTimestamp() {
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
-		editor.putLong("TIMESTAMP", mLastDownloadDate);
+		editor.putLong(Constants.TIMESTAMP, mLastDownloadDate);
 		editor.commit();
 		mTimestampUpdated = true;
 	}
@@ -272,7 +273,7 @@ public class RogApi {
 	private void getLastDownloadTimestamp() {
 		// The fixed default (5 July 2015) is used only when nothing is stored yet. It is in
 		// milliseconds, the unit Date reads and saveNewTimestamp writes.
-		mLastDownloadDate = PreferenceManager.getDefaultSharedPreferences(mContext).getLong("TIMESTAMP", 1436116429000L);
+		mLastDownloadDate = PreferenceManager.getDefaultSharedPreferences(mContext).getLong(Constants.TIMESTAMP, Constants.DEFAULT_TIMESTAMP);
 		mLastDownloadTimestamp = Utils.formatTimestamp(new Date(mLastDownloadDate));
 	}
 

@@ -4,6 +4,7 @@ import air.uk.lightmaker.theanda.rules.R;
 import air.uk.lightmaker.theanda.rules.commons.BaseListFragment;
 import air.uk.lightmaker.theanda.rules.data.model.Appendix;
 import air.uk.lightmaker.theanda.rules.ui.rules.SubListRecyclerViewAdapter;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.DataUtils;
 
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class AppendixParentListFragment extends BaseListFragment {
     public static AppendixParentListFragment newInstance(@NonNull String itemId) {
         Bundle args = new Bundle();
 
-        args.putString("ITEM_ID", itemId);
+        args.putString(Constants.ITEM_ID, itemId);
 
         AppendixParentListFragment fragment = new AppendixParentListFragment();
 
@@ -42,7 +43,7 @@ public class AppendixParentListFragment extends BaseListFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String itemId = getArguments().getString("ITEM_ID");
+        String itemId = getArguments().getString(Constants.ITEM_ID);
 
         // Expects an appendix to exist for this id, because the title is read straight from the
         // lookup result.

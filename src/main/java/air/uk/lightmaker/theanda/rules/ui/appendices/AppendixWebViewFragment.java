@@ -4,6 +4,7 @@ import air.uk.lightmaker.theanda.rules.commons.BaseHtmlFragment;
 import air.uk.lightmaker.theanda.rules.data.model.Appendix;
 import air.uk.lightmaker.theanda.rules.data.model.Image;
 import air.uk.lightmaker.theanda.rules.data.model.RogVideo;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.DataUtils;
 
 import android.os.Bundle;
@@ -29,8 +30,8 @@ public class AppendixWebViewFragment extends BaseHtmlFragment {
     public static AppendixWebViewFragment newInstance(@NonNull String itemId, String parentTitle) {
         Bundle args = new Bundle();
 
-        args.putString("ITEM_ID", itemId);
-        args.putString("TITLE", parentTitle);
+        args.putString(Constants.ITEM_ID, itemId);
+        args.putString(Constants.TITLE, parentTitle);
 
         AppendixWebViewFragment fragment = new AppendixWebViewFragment();
 
@@ -42,8 +43,8 @@ public class AppendixWebViewFragment extends BaseHtmlFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String itemId = getArguments().getString("ITEM_ID");
-        mParentTitle = getArguments().getString("TITLE");
+        String itemId = getArguments().getString(Constants.ITEM_ID);
+        mParentTitle = getArguments().getString(Constants.TITLE);
         // Expects an appendix to exist for this id, because getTitle and getHtmlString read from
         // it without a check.
         mAppendix = DataUtils.getAppendixById(itemId);

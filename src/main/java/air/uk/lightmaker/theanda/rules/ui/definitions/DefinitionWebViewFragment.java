@@ -5,6 +5,7 @@ import air.uk.lightmaker.theanda.rules.commons.BaseHtmlFragment;
 import air.uk.lightmaker.theanda.rules.data.model.Definition;
 import air.uk.lightmaker.theanda.rules.data.model.Image;
 import air.uk.lightmaker.theanda.rules.data.model.RogVideo;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.DataUtils;
 
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class DefinitionWebViewFragment extends BaseHtmlFragment {
     public static DefinitionWebViewFragment newInstance(@NonNull String itemId) {
         Bundle args = new Bundle();
 
-        args.putString("ITEM_ID", itemId);
+        args.putString(Constants.ITEM_ID, itemId);
 
         DefinitionWebViewFragment fragment = new DefinitionWebViewFragment();
 
@@ -42,7 +43,7 @@ public class DefinitionWebViewFragment extends BaseHtmlFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String itemId = getArguments().getString("ITEM_ID");
+        String itemId = getArguments().getString(Constants.ITEM_ID);
 
         // Expects a definition to exist for this id, because getTitle and getHtmlString read from
         // it without a check.

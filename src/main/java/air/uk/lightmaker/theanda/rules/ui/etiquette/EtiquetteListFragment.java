@@ -3,6 +3,7 @@ package air.uk.lightmaker.theanda.rules.ui.etiquette;
 import air.uk.lightmaker.theanda.rules.R;
 import air.uk.lightmaker.theanda.rules.commons.BaseListFragment;
 import air.uk.lightmaker.theanda.rules.ui.home.HomeRecyclerViewAdapter;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.DataUtils;
 
 import android.os.Bundle;
@@ -28,7 +29,7 @@ public class EtiquetteListFragment extends BaseListFragment {
     protected void setupAdapter() {
         // The type must match the adapter's exact string, because getItemCount switches on it
         // case-sensitively. Only the etiquette list is passed; the other lists stay null.
-        mAdapter = new HomeRecyclerViewAdapter(getContext(), "TYPE_ETIQUETTE",
+        mAdapter = new HomeRecyclerViewAdapter(getContext(), Constants.TYPE_ETIQUETTE,
                 DataUtils.getEtiquettes(), null, null, null);
 
         mRecyclerview.setAdapter(mAdapter);

@@ -5,6 +5,7 @@ import air.uk.lightmaker.theanda.rules.commons.BaseHtmlFragment;
 import air.uk.lightmaker.theanda.rules.data.model.Etiquette;
 import air.uk.lightmaker.theanda.rules.data.model.Image;
 import air.uk.lightmaker.theanda.rules.data.model.RogVideo;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.DataUtils;
 
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public class EtiquetteWebViewFragment extends BaseHtmlFragment {
     public static EtiquetteWebViewFragment newInstance(@NonNull String itemId) {
         Bundle args = new Bundle();
 
-        args.putString("ITEM_ID", itemId);
+        args.putString(Constants.ITEM_ID, itemId);
 
         EtiquetteWebViewFragment fragment = new EtiquetteWebViewFragment();
 
@@ -37,7 +38,7 @@ public class EtiquetteWebViewFragment extends BaseHtmlFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String itemId = getArguments().getString("ITEM_ID");
+        String itemId = getArguments().getString(Constants.ITEM_ID);
         // Expects an item for this id, because getTitle, getHtmlString and the media getters read
         // it without a check.
         mEtiquette = DataUtils.getEttiqueteById(itemId);

@@ -5,6 +5,7 @@ import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.commons.BaseToolbarActivity;
 import air.uk.lightmaker.theanda.rules.ui.InfoActivity;
 import air.uk.lightmaker.theanda.rules.ui.search.SearchResultsActivity;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -168,11 +169,11 @@ public class HomeActivity extends BaseToolbarActivity {
 
         switch (optionResId) {
             case R.id.home_quiz_info:
-                intent = activityIntent.putExtra("INFO_TYPE", "QUIZ_INFO");
+                intent = activityIntent.putExtra(Constants.INFO_TYPE, Constants.QUIZ_INFO);
                 AnalyticsHelper.logEvent("Open Quiz Info");
                 break;
             case R.id.home_ra_info:
-                intent = activityIntent.putExtra("INFO_TYPE", "RA_INFO");
+                intent = activityIntent.putExtra(Constants.INFO_TYPE, Constants.RA_INFO);
                 AnalyticsHelper.logEvent("Open R&A info");
                 break;
         }

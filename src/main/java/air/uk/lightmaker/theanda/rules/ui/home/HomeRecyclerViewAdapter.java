@@ -8,6 +8,7 @@ import air.uk.lightmaker.theanda.rules.data.model.Definition;
 import air.uk.lightmaker.theanda.rules.data.model.Etiquette;
 import air.uk.lightmaker.theanda.rules.data.model.Rule;
 import air.uk.lightmaker.theanda.rules.ui.ListDetailActivity;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 
 import android.app.Activity;
 import android.content.Context;
@@ -65,9 +66,9 @@ public class HomeRecyclerViewAdapter extends BaseFooterAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        // 2377 builds an item row and any other value builds the footer. This must stay in line
-        // with getItemViewType.
-        if (viewType == 2377) {
+        // LIST_TYPE_ITEM builds an item row and any other value builds the footer. This must stay
+        // in line with getItemViewType.
+        if (viewType == LIST_TYPE_ITEM) {
             View view = mLayoutInflater.inflate(R.layout.list_item, viewGroup, false);
             RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {};
 
@@ -83,14 +84,14 @@ public class HomeRecyclerViewAdapter extends BaseFooterAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        if (getItemViewType(position) == 2377) {
+        if (getItemViewType(position) == LIST_TYPE_ITEM) {
             View view = viewHolder.itemView;
             TextView title = ((TextView)view.findViewById(R.id.list_item_title));
 
             // Any type other than these two leaves item rows unbound.
-            if (mListType.equalsIgnoreCase("TYPE_ETIQUETTE")) {
+            if (mListType.equalsIgnoreCase(Constants.TYPE_ETIQUETTE)) {
                 bindEtiquette(position, view, title);
-            } else if (mListType.equalsIgnoreCase("TYPE_RULES")) {
+            } else if (mListType.equalsIgnoreCase(Constants.TYPE_RULES)) {
                 bindRulesAndAppendices(position, view, title);
             }
         } else {
@@ -105,11 +106,11 @@ public class HomeRecyclerViewAdapter extends BaseFooterAdapter {
         int count = 0;
 
         switch (mListType) {
-            case "TYPE_ETIQUETTE":
+            case Constants.TYPE_ETIQUETTE:
                 // One extra row for the footer.
                 count = etiquetteList.size() + 1;
                 break;
-            case "TYPE_RULES":
+            case Constants.TYPE_RULES:
                 // rules list is the rule list plus appendices
                 count = ruleList.size() + appendices.size() + 1;
                 break;
@@ -122,26 +123,26 @@ public class HomeRecyclerViewAdapter extends BaseFooterAdapter {
     public int getItemViewType(int position) {
         int viewType = 0;
         switch (mListType) {
-            case "TYPE_ETIQUETTE":
+            case Constants.TYPE_ETIQUETTE:
                 // Positions at or past the item count are the footer, so exactly the last position
-                // gets 23423.
+                // gets LIST_TYPE_FOOTER.
                 if (position >= etiquetteList.size()) {
-                    viewType = 23423;
+                    viewType = LIST_TYPE_FOOTER;
                 } else {
-                    viewType = 2377;
+                    viewType = LIST_TYPE_ITEM;
                 }
                 break;
-            case "TYPE_RULES":
+            case Constants.TYPE_RULES:
                 if (position >= ruleList.size() + appendices.size()) {
-                    viewType = 23423;
+                    viewType = LIST_TYPE_FOOTER;
                 } else {
-                    viewType = 2377;
+                    viewType = LIST_TYPE_ITEM;
                 }
                 break;
             default:
                 // An unknown type marks every position as an item, but getItemCount gives 0 rows
                 // for it.
-                viewType = 2377;
+                viewType = LIST_TYPE_ITEM;
         }
 
         return viewType;
@@ -183,7 +184,7 @@ public class HomeRecyclerViewAdapter extends BaseFooterAdapter {
                     @Override
                     public void onClick(View view) {
                         // appendix selected
-                        startListDetailActivity("TYPE_APPENDICES", appendix.getTitle(),
+                        startListDetailActivity(Constants.TYPE_APPENDICES, appendix.getTitle(),
                                 appendix.getId(), 0, appendix.isParent());
                     }
                 });
@@ -263,11 +264,11 @@ public class HomeRecyclerViewAdapter extends BaseFooterAdapter {
     private void startListDetailActivity(String listType, String title, String id,
                                          int index, boolean isParent) {
         Intent detailActivityIntent = new Intent(mContext, ListDetailActivity.class);
-        detailActivityIntent.putExtra("LIST_TYPE", listType);
-        detailActivityIntent.putExtra("TITLE", title);
-        detailActivityIntent.putExtra("ITEM_ID", id);
-        detailActivityIntent.putExtra("ITEM_INDEX", index);
-        detailActivityIntent.putExtra("IS_PARENT", isParent);
+        detailActivityIntent.putExtra(Constants.LIST_TYPE, listType);
+        detailActivityIntent.putExtra(Constants.TITLE, title);
+        detailActivityIntent.putExtra(Constants.ITEM_ID, id);
+        detailActivityIntent.putExtra(Constants.ITEM_INDEX, index);
+        detailActivityIntent.putExtra(Constants.IS_PARENT, isParent);
 
         ActivityOptionsCompat options = ActivityOptionsCompat
                 .makeCustomAnimation(mContext, R.anim.slide_in_right, R.anim.slide_out_left);

@@ -4,6 +4,7 @@ import air.uk.lightmaker.theanda.rules.R;
 import air.uk.lightmaker.theanda.rules.commons.BaseListFragment;
 import air.uk.lightmaker.theanda.rules.data.model.QuickGuide;
 import air.uk.lightmaker.theanda.rules.ui.rules.SubListRecyclerViewAdapter;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.DataUtils;
 
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public class QuickGuideParentListFragment extends BaseListFragment {
      */
     public static QuickGuideParentListFragment newInstance(@NonNull String searchText) {
         final Bundle args = new Bundle();
-        args.putString("ITEM_ID", searchText);
+        args.putString(Constants.ITEM_ID, searchText);
 
         QuickGuideParentListFragment fragment = new QuickGuideParentListFragment();
         fragment.setArguments(args);
@@ -35,7 +36,7 @@ public class QuickGuideParentListFragment extends BaseListFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final String parentId = getArguments().getString("ITEM_ID");
+        final String parentId = getArguments().getString(Constants.ITEM_ID);
         // Expects the id to match an existing guide, because its title is read straight from the
         // lookup.
         mParentName = DataUtils.getQuickGuideById(parentId).getTitle();

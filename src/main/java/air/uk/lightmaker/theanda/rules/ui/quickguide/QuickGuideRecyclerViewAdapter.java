@@ -5,6 +5,7 @@ import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.commons.BaseFooterAdapter;
 import air.uk.lightmaker.theanda.rules.data.model.QuickGuide;
 import air.uk.lightmaker.theanda.rules.ui.ListDetailActivity;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 
 import android.app.Activity;
 import android.content.Context;
@@ -135,10 +136,10 @@ public class QuickGuideRecyclerViewAdapter extends BaseFooterAdapter {
      */
     private void startListDetailActivity(final String title, final String id, final boolean isParent) {
         final Intent intent = new Intent(mContext, ListDetailActivity.class);
-        intent.putExtra("LIST_TYPE", "TYPE_QUICK_GUIDE");
-        intent.putExtra("TITLE", title);
-        intent.putExtra("ITEM_ID", id);
-        intent.putExtra("IS_PARENT", isParent);
+        intent.putExtra(Constants.LIST_TYPE, Constants.TYPE_QUICK_GUIDE);
+        intent.putExtra(Constants.TITLE, title);
+        intent.putExtra(Constants.ITEM_ID, id);
+        intent.putExtra(Constants.IS_PARENT, isParent);
 
         final ActivityOptionsCompat options = ActivityOptionsCompat
                 .makeCustomAnimation(mContext, R.anim.slide_in_right, R.anim.slide_out_left);

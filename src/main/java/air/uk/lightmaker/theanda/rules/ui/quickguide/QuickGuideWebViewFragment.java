@@ -6,6 +6,7 @@ import air.uk.lightmaker.theanda.rules.commons.BaseHtmlFragment;
 import air.uk.lightmaker.theanda.rules.data.model.Image;
 import air.uk.lightmaker.theanda.rules.data.model.QuickGuide;
 import air.uk.lightmaker.theanda.rules.data.model.RogVideo;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.DataUtils;
 
 import android.os.Bundle;
@@ -27,7 +28,7 @@ public class QuickGuideWebViewFragment extends BaseHtmlFragment {
 
     public static QuickGuideWebViewFragment newInstance(@NonNull String itemId) {
         final Bundle args = new Bundle();
-        args.putString("ITEM_ID", itemId);
+        args.putString(Constants.ITEM_ID, itemId);
 
         final QuickGuideWebViewFragment fragment = new QuickGuideWebViewFragment();
         fragment.setArguments(args);
@@ -38,7 +39,7 @@ public class QuickGuideWebViewFragment extends BaseHtmlFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final String id = getArguments().getString("ITEM_ID");
+        final String id = getArguments().getString(Constants.ITEM_ID);
 
         // Can be null when the id matches no guide. Every accessor below checks for that.
         mQuickGuide = DataUtils.getQuickGuideById(id);

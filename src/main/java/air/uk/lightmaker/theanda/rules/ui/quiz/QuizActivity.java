@@ -116,7 +116,7 @@ public class QuizActivity extends BaseToolbarActivity {
             if (mViewPager.getCurrentItem() != mPagerAdapter.getCount() - 1) {
                 // mPageTransformer is created only when the quiz finishes, so this branch depends
                 // on mQuizFinished.
-                mPageTransformer.setState(5);
+                mPageTransformer.setState(QuizPageTransformer.STATE_REVIEW_SCREEN);
                 mViewPager.setCurrentItem(mPagerAdapter.getCount() -1, false);
             } else {
                 // navigate back to app
@@ -184,14 +184,14 @@ public class QuizActivity extends BaseToolbarActivity {
         final int questionNumber = event.getQuestionNumber();
         if (questionNumber == -1) {
             // Summary overview state
-            mPageTransformer.setState(5);
+            mPageTransformer.setState(QuizPageTransformer.STATE_REVIEW_SCREEN);
             mViewPager.setCurrentItem(mPagerAdapter.getCount() -1, false);
         } else {
             ((QuizQuestionFragment) mPagerAdapter.getItem(questionNumber)).prepareOverview();
             supportInvalidateOptionsMenu();
             invalidateOptionsMenu();
             // Question overview state
-            mPageTransformer.setState(4);
+            mPageTransformer.setState(QuizPageTransformer.STATE_QUESTION_REVIEW);
             mViewPager.setCurrentItem(questionNumber, false);
         }
     }

@@ -5,6 +5,7 @@ import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.data.event.quiz.StartQuizEvent;
 import air.uk.lightmaker.theanda.rules.externalpages.helper.RulesOfGolfExternalPagesHelper;
 import air.uk.lightmaker.theanda.rules.quiz.AbstractQuizFragment;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -40,7 +41,7 @@ public class QuizIntroFragment extends AbstractQuizFragment {
      */
     public static QuizIntroFragment newInstance(@NonNull int level) {
         final Bundle args = new Bundle();
-        args.putInt("LEVEL", level);
+        args.putInt(Constants.LEVEL, level);
 
         final QuizIntroFragment fragment = new QuizIntroFragment();
         fragment.setArguments(args);
@@ -97,13 +98,13 @@ public class QuizIntroFragment extends AbstractQuizFragment {
     }
 
     private void populateViews() {
-        final int level = getArguments().getInt("LEVEL");
+        final int level = getArguments().getInt(Constants.LEVEL);
 
         final String holesString = getString(R.string.holes);
         // Produces "<level title> - 18 holes". The 18 is fixed here rather than taken from the
         // question list.
         final String levelAndQuestionsTotalString = String.format("%s - %d %s",
-                getLevelTitle(level), Integer.valueOf(18), holesString);
+                getLevelTitle(level), Constants.QUIZ_DEFAULT_QUESTION_NUMBER, holesString);
 
         levelAndQuestionsTotal.setText(levelAndQuestionsTotalString);
 
@@ -114,22 +115,22 @@ public class QuizIntroFragment extends AbstractQuizFragment {
         // Each level's split adds up to 18: 12+6+0, 6+9+3 and 3+9+6. Any other level leaves the
         // three counts as they were.
         switch (level) {
-            case 1:
-                easyQuestionsTotalNumber.setText(String.valueOf(12));
-                moderateQuestionsTotalNumber.setText(String.valueOf(6));
-                difficultQuestionsTotalNumber.setText(String.valueOf(0));
+            case Constants.QUIZ_LEVEL_EASY:
+                easyQuestionsTotalNumber.setText(String.valueOf(Constants.QUIZ_MOST_QUESTIONS));
+                moderateQuestionsTotalNumber.setText(String.valueOf(Constants.QUIZ_SOME_QUESTIONS));
+                difficultQuestionsTotalNumber.setText(String.valueOf(Constants.QUIZ_NO_QUESTIONS));
                 break;
 
-            case 2:
-                easyQuestionsTotalNumber.setText(String.valueOf(6));
-                moderateQuestionsTotalNumber.setText(String.valueOf(9));
-                difficultQuestionsTotalNumber.setText(String.valueOf(3));
+            case Constants.QUIZ_LEVEL_MODERATE:
+                easyQuestionsTotalNumber.setText(String.valueOf(Constants.QUIZ_SOME_QUESTIONS));
+                moderateQuestionsTotalNumber.setText(String.valueOf(Constants.QUIZ_MORE_QUESTIONS));
+                difficultQuestionsTotalNumber.setText(String.valueOf(Constants.QUIZ_FEW_QUESTIONS));
                 break;
 
-            case 3:
-                easyQuestionsTotalNumber.setText(String.valueOf(3));
-                moderateQuestionsTotalNumber.setText(String.valueOf(9));
-                difficultQuestionsTotalNumber.setText(String.valueOf(6));
+            case Constants.QUIZ_LEVEL_DIFFICULT:
+                easyQuestionsTotalNumber.setText(String.valueOf(Constants.QUIZ_FEW_QUESTIONS));
+                moderateQuestionsTotalNumber.setText(String.valueOf(Constants.QUIZ_MORE_QUESTIONS));
+                difficultQuestionsTotalNumber.setText(String.valueOf(Constants.QUIZ_SOME_QUESTIONS));
                 break;
         }
 

@@ -3,6 +3,7 @@ package air.uk.lightmaker.theanda.rules.ui.quiz;
 import air.uk.lightmaker.theanda.rules.R;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.data.model.QuizStats;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.Utils;
 
 import android.content.Intent;
@@ -135,7 +136,7 @@ public class QuizOverviewFragment extends Fragment {
     // Get the JSON string
     SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
     // A missing key and a stored empty string both lead to a fresh QuizStats below.
-    String jsonString = sharedPrefs.getString("QUIZ_STATS", "");
+    String jsonString = sharedPrefs.getString(Constants.QUIZ_STATS, "");
 
     // If no JSON string found, instantiate a new QuizStats object
     if (TextUtils.isEmpty(jsonString)) {
@@ -190,7 +191,7 @@ public class QuizOverviewFragment extends Fragment {
     /*** Set up chart's data ***/
 
     // Set the flag to show or not the chart (if the user never played, there won't be any data to show in the chart)
-    boolean isBestResultAvailable = mQuizStats.getTotalToParScore() != -999;
+    boolean isBestResultAvailable = mQuizStats.getTotalToParScore() != Constants.QUIZ_DEFAULT_VALUE;
 
     PieData data;
 
@@ -213,19 +214,19 @@ public class QuizOverviewFragment extends Fragment {
       // -999 marks a missing partial total. Each total that is present adds one slice, and i gives
       // it the next x-index, so entries, colors and labels stay aligned by position. For example,
       // with under par missing, level par is index 0 and over par is index 1.
-      if (mQuizStats.getUnderParTotal() != -999) {
+      if (mQuizStats.getUnderParTotal() != Constants.QUIZ_DEFAULT_VALUE) {
         resultEntries.add(new Entry(mQuizStats.getUnderParTotal(), i));
         colors.add(getResources().getColor(R.color.darkBlue));
         xValueLabels.add(getString(R.string.under_par));
         i++;
       }
-      if (mQuizStats.getLevelParTotal() != -999) {
+      if (mQuizStats.getLevelParTotal() != Constants.QUIZ_DEFAULT_VALUE) {
         resultEntries.add(new Entry(mQuizStats.getLevelParTotal(), i));
         colors.add(getResources().getColor(R.color.lightBlue));
         xValueLabels.add(getString(R.string.level_par));
         i++;
       }
-      if (mQuizStats.getOverParTotal() != -999) {
+      if (mQuizStats.getOverParTotal() != Constants.QUIZ_DEFAULT_VALUE) {
         resultEntries.add(new Entry(mQuizStats.getOverParTotal(), i));
         colors.add(getResources().getColor(R.color.gold));
         xValueLabels.add(getString(R.string.over_par));
@@ -295,13 +296,13 @@ public class QuizOverviewFragment extends Fragment {
     // Levels 1, 2 and 3 map to their titles. Any other value, including 0, falls back to beginner.
     String levelTitle = null;
     switch(level){
-      case 1:
+      case Constants.QUIZ_LEVEL_EASY:
         levelTitle = getString(R.string.beginner);
         break;
-      case 2:
+      case Constants.QUIZ_LEVEL_MODERATE:
         levelTitle = getString(R.string.competitive);
         break;
-      case 3:
+      case Constants.QUIZ_LEVEL_DIFFICULT:
         levelTitle = getString(R.string.professional);
         break;
       default:

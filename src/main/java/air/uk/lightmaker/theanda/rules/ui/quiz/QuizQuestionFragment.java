@@ -7,6 +7,7 @@ import air.uk.lightmaker.theanda.rules.data.model.Question;
 import air.uk.lightmaker.theanda.rules.data.model.QuestionAnswer;
 import air.uk.lightmaker.theanda.rules.quiz.AbstractQuizFragment;
 import air.uk.lightmaker.theanda.rules.quiz.QuizScoreHelper;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.Utils;
 
 import android.content.res.Configuration;
@@ -122,9 +123,9 @@ public class QuizQuestionFragment extends AbstractQuizFragment implements View.O
      */
     public static QuizQuestionFragment newInstance(@NonNull Question question, int currentQuestionNumber, int quizLevel) {
         Bundle args = new Bundle();
-        args.putSerializable("QUIZ_QUESTION", question);
-        args.putInt("QUIZ_QUESTION_NUMBER", currentQuestionNumber);
-        args.putInt("LEVEL", quizLevel);
+        args.putSerializable(Constants.QUIZ_QUESTION, question);
+        args.putInt(Constants.QUIZ_QUESTION_NUMBER, currentQuestionNumber);
+        args.putInt(Constants.LEVEL, quizLevel);
         QuizQuestionFragment fragment = new QuizQuestionFragment();
         fragment.setArguments(args);
         return fragment;
@@ -136,9 +137,9 @@ public class QuizQuestionFragment extends AbstractQuizFragment implements View.O
         Bundle bundle = getArguments();
         // Without arguments, mQuestion stays null, and every later step reads it.
         if (bundle != null) {
-            mQuestion = (Question) bundle.getSerializable("QUIZ_QUESTION");
-            mQuestionNumber = bundle.getInt("QUIZ_QUESTION_NUMBER");
-            mQuizLevel = bundle.getInt("LEVEL");
+            mQuestion = (Question) bundle.getSerializable(Constants.QUIZ_QUESTION);
+            mQuestionNumber = bundle.getInt(Constants.QUIZ_QUESTION_NUMBER);
+            mQuizLevel = bundle.getInt(Constants.LEVEL);
         }
         // Labels are picked by answer position, so this array needs at least as many entries as
         // any question has answers.
@@ -231,13 +232,13 @@ public class QuizQuestionFragment extends AbstractQuizFragment implements View.O
         String title;
         // Levels 1 to 3 map to round names; any other level gives an empty title.
         switch (mQuizLevel) {
-            case 1:
+            case Constants.QUIZ_LEVEL_EASY:
                 title = getString(R.string.quiz_beginner_round);
                 break;
-            case 2:
+            case Constants.QUIZ_LEVEL_MODERATE:
                 title = getString(R.string.quiz_competitive_round);
                 break;
-            case 3:
+            case Constants.QUIZ_LEVEL_DIFFICULT:
                 title = getString(R.string.quiz_professional_round);
                 break;
             default:
@@ -378,13 +379,13 @@ public class QuizQuestionFragment extends AbstractQuizFragment implements View.O
         mCurrentQuestionNumber.setText(String.valueOf(mQuestionNumber + 1));
         // Unknown levels leave the difficulty text as the layout has it.
         switch (mQuestion.getLevel()) {
-            case 1:
+            case Constants.QUIZ_LEVEL_EASY:
                 mQuestionDifficulty.setText(getString(R.string.easy));
                 break;
-            case 2:
+            case Constants.QUIZ_LEVEL_MODERATE:
                 mQuestionDifficulty.setText(getString(R.string.moderate));
                 break;
-            case 3:
+            case Constants.QUIZ_LEVEL_DIFFICULT:
                 mQuestionDifficulty.setText(getString(R.string.difficult));
                 break;
             default:

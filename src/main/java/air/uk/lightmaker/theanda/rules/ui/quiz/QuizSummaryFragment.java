@@ -6,6 +6,7 @@ import air.uk.lightmaker.theanda.rules.data.model.QuizStats;
 import air.uk.lightmaker.theanda.rules.externalpages.helper.RulesOfGolfExternalPagesHelper;
 import air.uk.lightmaker.theanda.rules.quiz.AbstractQuizFragment;
 import air.uk.lightmaker.theanda.rules.quiz.QuizPresenter;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.Utils;
 
 import android.content.SharedPreferences;
@@ -201,7 +202,7 @@ public class QuizSummaryFragment extends AbstractQuizFragment {
         // QuizStats.
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(
                 getContext());
-        String savedQuizStats = sharedPref.getString("QUIZ_STATS", "");
+        String savedQuizStats = sharedPref.getString(Constants.QUIZ_STATS, "");
 
 
         Gson gson = new Gson();
@@ -222,13 +223,13 @@ public class QuizSummaryFragment extends AbstractQuizFragment {
         // incremented.
         if (parScore < 72) {
             int underParTotal = quizStats.getUnderParTotal();
-            quizStats.setUnderParTotal((!(underParTotal == -999)) ? ++underParTotal : 1);
+            quizStats.setUnderParTotal((underParTotal != Constants.QUIZ_DEFAULT_VALUE) ? ++underParTotal : 1);
         } else if (parScore == 72) {
             int levelParTotal = quizStats.getLevelParTotal();
-            quizStats.setLevelParTotal((!(levelParTotal == -999)) ? ++levelParTotal : 1);
+            quizStats.setLevelParTotal((levelParTotal != Constants.QUIZ_DEFAULT_VALUE) ? ++levelParTotal : 1);
         } else {
             int overParTotal = quizStats.getOverParTotal();
-            quizStats.setOverParTotal((!(overParTotal == -999)) ? ++overParTotal : 1);
+            quizStats.setOverParTotal((overParTotal != Constants.QUIZ_DEFAULT_VALUE) ? ++overParTotal : 1);
         }
 
         //Compare with the best game result
@@ -239,7 +240,7 @@ public class QuizSummaryFragment extends AbstractQuizFragment {
         int gameLevel = quizStats.getGameLevel();
 
         //If we have a better score, replace (including the level)
-        if (!(totalToParScore == -999) && (totalToParScore <= totalScore)) {
+        if (totalToParScore != Constants.QUIZ_DEFAULT_VALUE && (totalToParScore <= totalScore)) {
             //Nothing changes. Just leave it as it is
         } else {
             totalToParScore = totalScore;
@@ -250,7 +251,7 @@ public class QuizSummaryFragment extends AbstractQuizFragment {
         quizStats.setGameLevel(gameLevel);
 
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putString("QUIZ_STATS", gson.toJson(quizStats));
+        editor.putString(Constants.QUIZ_STATS, gson.toJson(quizStats));
 
         // commit writes synchronously on the calling thread before returning.
         editor.commit();

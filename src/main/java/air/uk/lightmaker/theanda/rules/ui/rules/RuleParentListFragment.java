@@ -3,6 +3,7 @@ package air.uk.lightmaker.theanda.rules.ui.rules;
 import air.uk.lightmaker.theanda.rules.R;
 import air.uk.lightmaker.theanda.rules.commons.BaseListFragment;
 import air.uk.lightmaker.theanda.rules.data.model.Rule;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.DataUtils;
 
 import android.os.Bundle;
@@ -26,8 +27,8 @@ public class RuleParentListFragment extends BaseListFragment {
     public static RuleParentListFragment newInstance(@NonNull final String ruleId, @NonNull final int
             parentRuleIndex) {
         Bundle args = new Bundle();
-        args.putString("ITEM_ID", ruleId);
-        args.putInt("ITEM_INDEX", parentRuleIndex);
+        args.putString(Constants.ITEM_ID, ruleId);
+        args.putInt(Constants.ITEM_INDEX, parentRuleIndex);
 
         RuleParentListFragment fragment = new RuleParentListFragment();
         fragment.setArguments(args);
@@ -38,8 +39,8 @@ public class RuleParentListFragment extends BaseListFragment {
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mRuleId = getArguments().getString("ITEM_ID");
-        mParentItemIndex = getArguments().getInt("ITEM_INDEX");
+        mRuleId = getArguments().getString(Constants.ITEM_ID);
+        mParentItemIndex = getArguments().getInt(Constants.ITEM_INDEX);
 
         // Children are loaded once per creation, not on each resume.
         mRules = DataUtils.getChildRules(mRuleId);

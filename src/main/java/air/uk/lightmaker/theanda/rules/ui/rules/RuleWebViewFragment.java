@@ -6,6 +6,7 @@ import air.uk.lightmaker.theanda.rules.commons.BaseHtmlFragment;
 import air.uk.lightmaker.theanda.rules.data.model.Image;
 import air.uk.lightmaker.theanda.rules.data.model.RogVideo;
 import air.uk.lightmaker.theanda.rules.data.model.Rule;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.DataUtils;
 
 import android.os.Bundle;
@@ -23,7 +24,7 @@ public class RuleWebViewFragment extends BaseHtmlFragment {
 
     public static RuleWebViewFragment newInstance(@NonNull final String ruleId) {
         Bundle args = new Bundle();
-        args.putString("ITEM_ID", ruleId);
+        args.putString(Constants.ITEM_ID, ruleId);
 
         RuleWebViewFragment fragment = new RuleWebViewFragment();
         fragment.setArguments(args);
@@ -34,7 +35,7 @@ public class RuleWebViewFragment extends BaseHtmlFragment {
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String ruleId = getArguments().getString("ITEM_ID");
+        String ruleId = getArguments().getString(Constants.ITEM_ID);
         // Every later method uses mRule without a null check, so the id must match a rule.
         mRule = DataUtils.getRuleById(ruleId);
     }

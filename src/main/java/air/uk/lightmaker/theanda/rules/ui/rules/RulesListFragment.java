@@ -3,6 +3,7 @@ package air.uk.lightmaker.theanda.rules.ui.rules;
 import air.uk.lightmaker.theanda.rules.R;
 import air.uk.lightmaker.theanda.rules.commons.BaseListFragment;
 import air.uk.lightmaker.theanda.rules.ui.home.HomeRecyclerViewAdapter;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.DataUtils;
 
 import android.os.Bundle;
@@ -27,7 +28,7 @@ public class RulesListFragment extends BaseListFragment {
     @Override
     protected void setupAdapter() {
         // The adapter casts its context to Activity to start the detail screen.
-        mAdapter = new HomeRecyclerViewAdapter(getActivity(), "TYPE_RULES", null,
+        mAdapter = new HomeRecyclerViewAdapter(getActivity(), Constants.TYPE_RULES, null,
                 DataUtils.getRules(), DataUtils.getAppendices(), null);
 
         mRecyclerview.setAdapter(mAdapter);

@@ -6,6 +6,7 @@ import air.uk.lightmaker.theanda.rules.data.model.Appendix;
 import air.uk.lightmaker.theanda.rules.data.model.QuickGuide;
 import air.uk.lightmaker.theanda.rules.data.model.Rule;
 import air.uk.lightmaker.theanda.rules.ui.ListDetailActivity;
+import air.uk.lightmaker.theanda.rules.utils.Constants;
 
 import android.app.Activity;
 import android.content.Context;
@@ -71,7 +72,7 @@ public class SubListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onClick(final View v) {
                     AnalyticsHelper.logEvent("Tapped on a rule");
-                    startListDetailActivity("TYPE_RULES", rule.getTitle(), rule.getId(), rule
+                    startListDetailActivity(Constants.TYPE_RULES, rule.getTitle(), rule.getId(), rule
                                     .getIndex(),
                             rule
                                     .isParent());
@@ -86,7 +87,7 @@ public class SubListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             rowItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    startListDetailActivity("TYPE_QUICK_GUIDE", quickGuide.getTitle(), quickGuide
+                    startListDetailActivity(Constants.TYPE_QUICK_GUIDE, quickGuide.getTitle(), quickGuide
                             .getId(), quickGuide.getIndex(), quickGuide
                             .isParent());
                 }
@@ -102,7 +103,7 @@ public class SubListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 public void onClick(final View v) {
                     // Appendices pass mParentTitle, not their own title. It is null unless
                     // setParentTitle was called.
-                    startListDetailActivity("TYPE_APPENDICES", mParentTitle, appendix.getId(),
+                    startListDetailActivity(Constants.TYPE_APPENDICES, mParentTitle, appendix.getId(),
                             appendix.getIndex
                                     (), appendix.isParent());
                 }
@@ -176,11 +177,11 @@ public class SubListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                                          final int
                                                  index, boolean isParent) {
         Intent intent = new Intent(mContext, ListDetailActivity.class);
-        intent.putExtra("LIST_TYPE", type);
-        intent.putExtra("TITLE", title);
-        intent.putExtra("ITEM_ID", id);
-        intent.putExtra("ITEM_INDEX", index);
-        intent.putExtra("IS_PARENT", isParent);
+        intent.putExtra(Constants.LIST_TYPE, type);
+        intent.putExtra(Constants.TITLE, title);
+        intent.putExtra(Constants.ITEM_ID, id);
+        intent.putExtra(Constants.ITEM_INDEX, index);
+        intent.putExtra(Constants.IS_PARENT, isParent);
 
         ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(mContext, R.anim
                 .slide_in_right, R.anim.slide_out_left);

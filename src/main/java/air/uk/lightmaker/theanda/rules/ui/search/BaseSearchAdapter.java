@@ -30,8 +30,8 @@ import java.util.regex.Pattern;
  */
 public abstract class BaseSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int TYPE_HEADER = 1;
-    private static final int TYPE_RESULT = 2;
+    protected static final int TYPE_HEADER = 1;
+    protected static final int TYPE_RESULT = 2;
 
     protected Context mContext;
     protected List<SearchItem> mItems = new ArrayList<>();

@@ -10,6 +10,7 @@ import air.uk.lightmaker.theanda.rules.data.model.Image;
 import air.uk.lightmaker.theanda.rules.data.model.QuickGuide;
 import air.uk.lightmaker.theanda.rules.data.model.RogVideo;
 import air.uk.lightmaker.theanda.rules.data.model.Rule;
+import air.uk.lightmaker.theanda.rules.data.model.SearchResult;
 import air.uk.lightmaker.theanda.rules.utils.Constants;
 import air.uk.lightmaker.theanda.rules.utils.DataUtils;
 
@@ -112,7 +113,7 @@ public class SearchDetailFragment extends BaseHtmlFragment {
         String id = getArguments().getString(Constants.ITEM_ID);
         // 0 = rules, 1 = definitions, 2 = quick guide, 3 = etiquette, 4 = appendices
         switch (type) {
-            case 0:
+            case SearchResult.RESULT_RULE:
                 Rule r = DataUtils.getRuleById(id);
                 if (r != null) {
                     mHtmlContent = r.getText();
@@ -120,7 +121,7 @@ public class SearchDetailFragment extends BaseHtmlFragment {
                     getTitleForRules(r);
                 }
                 break;
-            case 2:
+            case SearchResult.RESULT_QUICK_GUIDE:
                 QuickGuide qg = DataUtils.getQuickGuideById(id);
                 if (qg != null) {
                     mHtmlContent = qg.getText();
@@ -128,7 +129,7 @@ public class SearchDetailFragment extends BaseHtmlFragment {
                     mComponentTitle = getString(R.string.quick_guide);
                 }
                 break;
-            case 1:
+            case SearchResult.RESULT_DEFINITION:
                 Definition def = DataUtils.getDefinitionById(id);
                 if (def != null) {
                     mHtmlContent = def.getText();
@@ -136,7 +137,7 @@ public class SearchDetailFragment extends BaseHtmlFragment {
                     mComponentTitle = getString(R.string.definitions);
                 }
                 break;
-            case 3:
+            case SearchResult.RESULT_ETIQUETE:
                 Etiquette eq = DataUtils.getEttiqueteById(id);
                 if (eq != null) {
                     mHtmlContent = eq.getText();
@@ -144,7 +145,7 @@ public class SearchDetailFragment extends BaseHtmlFragment {
                     mComponentTitle = getString(R.string.title_etiquette);
                 }
                 break;
-            case 4:
+            case SearchResult.RESULT_APPENDICE:
                 Appendix app = DataUtils.getAppendixById(id);
                 if (app != null) {
                     mHtmlContent = app.getText();

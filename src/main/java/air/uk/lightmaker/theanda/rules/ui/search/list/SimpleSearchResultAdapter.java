@@ -30,13 +30,13 @@ public class SimpleSearchResultAdapter extends BaseSearchAdapter {
         final SearchItem item = mItems.get(position);
         // 1 = header row, 2 = result row
         switch (getItemType(item)) {
-            case 1:
+            case TYPE_HEADER:
                 HeaderViewHolder headerVH = (HeaderViewHolder) holder;
                 String title = getTextForHeader(item.getResultType());
                 // Example: a header titled "X" with 3 items reads "X (3)".
                 headerVH.title.setText(String.format("%s (%d)", title, item.getItemCount()));
                 break;
-            case 2:
+            case TYPE_RESULT:
                 final ItemViewHolder itemVH = (ItemViewHolder) holder;
                 itemVH.title.setText(item.getSearchResult().getTitle());
                 itemVH.details.setText(highlightSearchedTerm(item));
