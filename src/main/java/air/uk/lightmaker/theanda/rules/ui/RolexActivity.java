@@ -1,6 +1,7 @@
 package air.uk.lightmaker.theanda.rules.ui;
 
 import air.uk.lightmaker.theanda.rules.R;
+import air.uk.lightmaker.theanda.rules.analytics.Analytics;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.commons.BaseActivity;
 import air.uk.lightmaker.theanda.rules.externalpages.helper.RulesOfGolfExternalPagesHelper;
@@ -53,13 +54,13 @@ public class RolexActivity extends BaseActivity {
         super.onStart();
         // The start and end calls must use the same event name to pair up; the timer runs from
         // onStart to onStop.
-        AnalyticsHelper.logTimedEvent("Time spent inside Rolex modal");
+        AnalyticsHelper.logTimedEvent(Analytics.EVENT_ROLEX_MODAL_TIME);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        AnalyticsHelper.endTimedEvent("Time spent inside Rolex modal");
+        AnalyticsHelper.endTimedEvent(Analytics.EVENT_ROLEX_MODAL_TIME);
     }
 
     @Override
@@ -75,7 +76,7 @@ public class RolexActivity extends BaseActivity {
     @OnClick(R.id.rolex_advert_image)
     public void onRolexAdvertClick(View view) {
         // Logged before leaving, while the activity is still in front.
-        AnalyticsHelper.logEvent("Tapped on Rolex image (to leave app)");
+        AnalyticsHelper.logEvent(Analytics.EVENT_ROLEX_IMAGE_TAP);
 
         // Open custom tab
         RulesOfGolfExternalPagesHelper.openCustomTab(this, getString(R.string.rolex_advert_url));

@@ -1,6 +1,7 @@
 package air.uk.lightmaker.theanda.rules.ui.home;
 
 import air.uk.lightmaker.theanda.rules.R;
+import air.uk.lightmaker.theanda.rules.analytics.Analytics;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.commons.BaseToolbarActivity;
 import air.uk.lightmaker.theanda.rules.ui.InfoActivity;
@@ -107,7 +108,7 @@ public class HomeActivity extends BaseToolbarActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.home_search:
-                AnalyticsHelper.logEvent("Tapped on search field");
+                AnalyticsHelper.logEvent(Analytics.EVENT_SEARCH_FOCUS);
                 Intent intent = new Intent(HomeActivity.this, SearchResultsActivity.class);
                 // If a search screen is already in the task, the screens above it are closed
                 // rather than stacking a second copy on top.
@@ -140,19 +141,19 @@ public class HomeActivity extends BaseToolbarActivity {
     private void sendAnalytics(int position) {
         switch (position) {
             case 0:
-                AnalyticsHelper.logEvent("Open Quick Guide");
+                AnalyticsHelper.logEvent(Analytics.EVENT_OPEN_QUICK_GUIDE);
                 break;
             case 1:
-                AnalyticsHelper.logEvent("Open Rules");
+                AnalyticsHelper.logEvent(Analytics.EVENT_OPEN_RULES);
                 break;
             case 2:
-                AnalyticsHelper.logEvent("Open Definitions");
+                AnalyticsHelper.logEvent(Analytics.EVENT_OPEN_DEFINITIONS);
                 break;
             case 3:
-                AnalyticsHelper.logEvent("Open Etiquette");
+                AnalyticsHelper.logEvent(Analytics.EVENT_OPEN_ETIQUETTE);
                 break;
             case 4:
-                AnalyticsHelper.logEvent("Open Quiz");
+                AnalyticsHelper.logEvent(Analytics.EVENT_OPEN_QUIZ);
                 break;
             default:
                 break;
@@ -170,11 +171,11 @@ public class HomeActivity extends BaseToolbarActivity {
         switch (optionResId) {
             case R.id.home_quiz_info:
                 intent = activityIntent.putExtra(Constants.INFO_TYPE, Constants.QUIZ_INFO);
-                AnalyticsHelper.logEvent("Open Quiz Info");
+                AnalyticsHelper.logEvent(Analytics.EVENT_OPEN_QUIZ_INFO);
                 break;
             case R.id.home_ra_info:
                 intent = activityIntent.putExtra(Constants.INFO_TYPE, Constants.RA_INFO);
-                AnalyticsHelper.logEvent("Open R&A info");
+                AnalyticsHelper.logEvent(Analytics.EVENT_OPEN_INFO);
                 break;
         }
 

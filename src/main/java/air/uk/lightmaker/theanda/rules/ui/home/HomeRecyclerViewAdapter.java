@@ -1,6 +1,7 @@
 package air.uk.lightmaker.theanda.rules.ui.home;
 
 import air.uk.lightmaker.theanda.rules.R;
+import air.uk.lightmaker.theanda.rules.analytics.Analytics;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.commons.BaseFooterAdapter;
 import air.uk.lightmaker.theanda.rules.data.model.Appendix;
@@ -168,7 +169,7 @@ public class HomeRecyclerViewAdapter extends BaseFooterAdapter {
                     @Override
                     public void onClick(View view) {
                         // rule selected
-                        AnalyticsHelper.logEvent("Tapped on a rule");
+                        AnalyticsHelper.logEvent(Analytics.EVENT_RULES_TAP);
                         // A rule opens with the current list type and its own index and parent
                         // flag.
                         startListDetailActivity(mListType, rule.getTitle(), rule.getId(), rule.getIndex(), rule.isParent());

@@ -1,6 +1,7 @@
 package air.uk.lightmaker.theanda.rules.ui.quickguide;
 
 import air.uk.lightmaker.theanda.rules.R;
+import air.uk.lightmaker.theanda.rules.analytics.Analytics;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.commons.BaseFooterAdapter;
 import air.uk.lightmaker.theanda.rules.data.model.QuickGuide;
@@ -84,7 +85,7 @@ public class QuickGuideRecyclerViewAdapter extends BaseFooterAdapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AnalyticsHelper.logEvent("Opened quick guide item");
+                        AnalyticsHelper.logEvent(Analytics.EVENT_QUICK_GUIDE_ITEM);
                         // Values are captured when the row is bound, so a recycled row always
                         // opens the guide it last showed.
                         startListDetailActivity(quickGuide.getTitle(),

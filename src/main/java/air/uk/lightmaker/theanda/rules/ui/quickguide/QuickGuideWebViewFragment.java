@@ -1,6 +1,7 @@
 package air.uk.lightmaker.theanda.rules.ui.quickguide;
 
 import air.uk.lightmaker.theanda.rules.R;
+import air.uk.lightmaker.theanda.rules.analytics.Analytics;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.commons.BaseHtmlFragment;
 import air.uk.lightmaker.theanda.rules.data.model.Image;
@@ -93,13 +94,13 @@ public class QuickGuideWebViewFragment extends BaseHtmlFragment {
 
     @Override
     public void onImageClicked(@NonNull String imageUrl) {
-        AnalyticsHelper.logEvent("Opened related image");
+        AnalyticsHelper.logEvent(Analytics.EVENT_QUICK_GUIDE_IMAGE);
         super.onImageClicked(imageUrl);
     }
 
     @Override
     public void onVideoClicked(@NonNull String url, @NonNull String title) {
-        AnalyticsHelper.logEvent("Opened related video");
+        AnalyticsHelper.logEvent(Analytics.EVENT_QUICK_GUIDE_VIDEO);
         super.onVideoClicked(url, title);
     }
 

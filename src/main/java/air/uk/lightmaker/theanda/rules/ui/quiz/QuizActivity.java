@@ -1,6 +1,7 @@
 package air.uk.lightmaker.theanda.rules.ui.quiz;
 
 import air.uk.lightmaker.theanda.rules.R;
+import air.uk.lightmaker.theanda.rules.analytics.Analytics;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.commons.BaseToolbarActivity;
 import air.uk.lightmaker.theanda.rules.data.event.quiz.LevelPickedEvent;
@@ -163,7 +164,7 @@ public class QuizActivity extends BaseToolbarActivity {
             final QuizSummaryFragment summaryFragment = (QuizSummaryFragment)
                     mPagerAdapter.getItem(currentQuestion);
             summaryFragment.setQuizData(mQuizPresenter);
-            AnalyticsHelper.logEvent("Completed round");
+            AnalyticsHelper.logEvent(Analytics.EVENT_QUIZ_COMPLETED_ROUND);
             mQuizFinished = true;
         }
 

@@ -1,6 +1,7 @@
 package air.uk.lightmaker.theanda.rules.ui.quiz;
 
 import air.uk.lightmaker.theanda.rules.R;
+import air.uk.lightmaker.theanda.rules.analytics.Analytics;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.data.event.quiz.StartQuizEvent;
 import air.uk.lightmaker.theanda.rules.externalpages.helper.RulesOfGolfExternalPagesHelper;
@@ -88,7 +89,7 @@ public class QuizIntroFragment extends AbstractQuizFragment {
 
     @OnClick(R.id.quiz_overview_play_button)
     void onPlayButtonClicked() {
-        AnalyticsHelper.logEvent("Started new round");
+        AnalyticsHelper.logEvent(Analytics.EVENT_QUIZ_START);
         EventBus.getDefault().post(new StartQuizEvent());
     }
 

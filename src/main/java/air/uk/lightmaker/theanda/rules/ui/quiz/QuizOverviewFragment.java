@@ -1,6 +1,7 @@
 package air.uk.lightmaker.theanda.rules.ui.quiz;
 
 import air.uk.lightmaker.theanda.rules.R;
+import air.uk.lightmaker.theanda.rules.analytics.Analytics;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.data.model.QuizStats;
 import air.uk.lightmaker.theanda.rules.utils.Constants;
@@ -119,7 +120,7 @@ public class QuizOverviewFragment extends Fragment {
     // The flag records which set of views is visible. Analytics is logged only when revealing the
     // best result, not when hiding it.
     if (!bestResultDisplayed) {
-      AnalyticsHelper.logEvent("Tapped on ball to reveal score");
+      AnalyticsHelper.logEvent(Analytics.EVENT_QUIZ_VIEW_SCORE);
       showBestResult(true);
       bestResultDisplayed = true;
     } else {

@@ -1,6 +1,7 @@
 package air.uk.lightmaker.theanda.rules.ui.quiz;
 
 import air.uk.lightmaker.theanda.rules.R;
+import air.uk.lightmaker.theanda.rules.analytics.Analytics;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.data.event.quiz.QuestionAnsweredEvent;
 import air.uk.lightmaker.theanda.rules.data.model.Question;
@@ -189,7 +190,7 @@ public class QuizQuestionFragment extends AbstractQuizFragment implements View.O
         // Starts a timed analytics event that onNextHoleClicked ends. The flag also tells
         // prepareOverview the explanation was already seen.
         mViewedExplanation = true;
-        AnalyticsHelper.logTimedEvent("Viewed explanation during game");
+        AnalyticsHelper.logTimedEvent(Analytics.EVENT_QUIZ_EXPLANATION);
     }
 
     @OnClick(R.id.quiz_feedback_next_hole)
@@ -197,7 +198,7 @@ public class QuizQuestionFragment extends AbstractQuizFragment implements View.O
         // The timed event is ended only if it was started, so each start gets exactly one end.
         if (mViewedExplanation) {
             mViewedExplanation = false;
-            AnalyticsHelper.endTimedEvent("Viewed explanation during game");
+            AnalyticsHelper.endTimedEvent(Analytics.EVENT_QUIZ_EXPLANATION);
         }
         mIsFeedbackShowing = false;
         Animation animation = AnimationUtils.loadAnimation(v.getContext(), R.anim.slide_out_top);

@@ -1,6 +1,7 @@
 package air.uk.lightmaker.theanda.rules.ui.rules;
 
 import air.uk.lightmaker.theanda.rules.R;
+import air.uk.lightmaker.theanda.rules.analytics.Analytics;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.commons.BaseHtmlFragment;
 import air.uk.lightmaker.theanda.rules.data.model.Image;
@@ -91,13 +92,13 @@ public class RuleWebViewFragment extends BaseHtmlFragment {
     @Override
     public void onImageClicked(@NonNull final String imageUrl) {
         // The event is logged before the base handling runs.
-        AnalyticsHelper.logEvent(" Opened related image");
+        AnalyticsHelper.logEvent(Analytics.EVENT_RULES_IMAGE);
         super.onImageClicked(imageUrl);
     }
 
     @Override
     public void onVideoClicked(@NonNull String videoId, @NonNull String videoTitle) {
-        AnalyticsHelper.logEvent(" Opened related video");
+        AnalyticsHelper.logEvent(Analytics.EVENT_RULES_VIDEO);
         super.onVideoClicked(videoId, videoTitle);
     }
 }

@@ -1,6 +1,7 @@
 package air.uk.lightmaker.theanda.rules.ui.rules;
 
 import air.uk.lightmaker.theanda.rules.R;
+import air.uk.lightmaker.theanda.rules.analytics.Analytics;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.data.model.Appendix;
 import air.uk.lightmaker.theanda.rules.data.model.QuickGuide;
@@ -71,7 +72,7 @@ public class SubListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             rowItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    AnalyticsHelper.logEvent("Tapped on a rule");
+                    AnalyticsHelper.logEvent(Analytics.EVENT_RULES_TAP);
                     startListDetailActivity(Constants.TYPE_RULES, rule.getTitle(), rule.getId(), rule
                                     .getIndex(),
                             rule

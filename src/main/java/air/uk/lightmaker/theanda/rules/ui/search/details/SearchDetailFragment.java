@@ -1,6 +1,7 @@
 package air.uk.lightmaker.theanda.rules.ui.search.details;
 
 import air.uk.lightmaker.theanda.rules.R;
+import air.uk.lightmaker.theanda.rules.analytics.Analytics;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.commons.BaseHtmlFragment;
 import air.uk.lightmaker.theanda.rules.data.model.Appendix;
@@ -58,13 +59,13 @@ public class SearchDetailFragment extends BaseHtmlFragment {
     public void onStart() {
         super.onStart();
         // The event name must match the one ended in onStop, or the timer is never closed.
-        AnalyticsHelper.logTimedEvent("Time spent inside the result");
+        AnalyticsHelper.logTimedEvent(Analytics.EVENT_SEARCH__RESULT_TIME);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AnalyticsHelper.endTimedEvent("Time spent inside the result");
+        AnalyticsHelper.endTimedEvent(Analytics.EVENT_SEARCH__RESULT_TIME);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package air.uk.lightmaker.theanda.rules.ui.search.list;
 
+import air.uk.lightmaker.theanda.rules.analytics.Analytics;
 import air.uk.lightmaker.theanda.rules.analytics.AnalyticsHelper;
 import air.uk.lightmaker.theanda.rules.data.event.search.ShowResultDetail;
 import air.uk.lightmaker.theanda.rules.data.model.SearchResult;
@@ -74,7 +75,7 @@ public class SimpleSearchResultAdapter extends BaseSearchAdapter {
     }
 
     private void triggerSearchDetailEvent(int itemType, String itemId) {
-        AnalyticsHelper.logEvent("Tapped on result");
+        AnalyticsHelper.logEvent(Analytics.EVENT_SEARCH_TAP_RESULT);
         EventBus.getDefault().postSticky(new ShowResultDetail(itemType, itemId));
     }
 }
