@@ -179,7 +179,7 @@ public abstract class BaseHtmlFragment extends Fragment implements RogWebViewCli
             String[] parts = title.split(", Section");
             Appendix parent = DataUtils.getAppendixByTitle(parts[0]);
             if (parent != null) {
-                Appendix child = (Appendix) DataUtils.getChildAppendices(parent.getId()).get(Integer.valueOf(parts[1].trim()));
+                Appendix child = DataUtils.getChildAppendices(parent.getId()).get(Integer.valueOf(parts[1].trim()));
                 EventBus.getDefault().post(new ShowAppendixEvent(child));
             }
         } else {

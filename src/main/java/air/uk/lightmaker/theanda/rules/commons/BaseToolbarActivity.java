@@ -37,13 +37,13 @@ public abstract class BaseToolbarActivity extends BaseActivity {
     @SuppressWarnings("deprecation")
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Toolbar toolbar = (Toolbar) findViewById(getToolbarId());
+        Toolbar toolbar = findViewById(getToolbarId());
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         // From Lollipop on, the shadow is cleared on the AppBarLayout. On older versions it is
         // cleared on the support action bar, and only when that bar exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            AppBarLayout appBarLayout = (AppBarLayout) findViewById(getAppBarLayoutId());
+            AppBarLayout appBarLayout = findViewById(getAppBarLayoutId());
             appBarLayout.setElevation(0);
             displayHomeAsUp();
         } else {

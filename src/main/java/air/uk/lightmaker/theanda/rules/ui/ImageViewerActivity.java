@@ -28,11 +28,11 @@ public class ImageViewerActivity extends BaseToolbarActivity {
         String imageUri = getIntent().getStringExtra(Constants.IMAGE_URI);
         String caption = getIntent().getStringExtra(Constants.IMAGE_CAPTION);
 
-        ImageView imageView = (ImageView) findViewById(R.id.image_viewer_image);
+        ImageView imageView = findViewById(R.id.image_viewer_image);
         String path = Uri.parse(imageUri).getScheme() != null ? imageUri : ASSET_PREFIX + imageUri;
         Picasso.with(this).load(path).into(imageView);
 
-        TextView captionView = (TextView) findViewById(R.id.image_viewer_caption);
+        TextView captionView = findViewById(R.id.image_viewer_caption);
         if (!TextUtils.isEmpty(caption)) {
             captionView.setText(caption);
         } else {

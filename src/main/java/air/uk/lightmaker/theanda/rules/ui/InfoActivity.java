@@ -18,7 +18,7 @@ public class InfoActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
 
         String infoType = getIntent().getStringExtra(Constants.INFO_TYPE);
-        TextView infoText = (TextView) findViewById(R.id.info_text);
+        TextView infoText = findViewById(R.id.info_text);
 
         if (Constants.QUIZ_INFO.equals(infoType)) {
             setTitle(R.string.title_quiz_info);

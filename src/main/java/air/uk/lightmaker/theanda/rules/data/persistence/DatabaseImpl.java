@@ -114,7 +114,7 @@ public class DatabaseImpl implements DatabaseInterface {
                                                           .getColumnIndex(MySQLiteHelper.COLUMN_QUESTION_CORRECT_ANSWER_ID)));
         // Answers are stored as a JSON array (see saveQuestion). A null column makes Gson return
         // null rather than an empty list.
-        question.setAnswers((List<QuestionAnswer>) gson.fromJson(cursor.getString(cursor
+        question.setAnswers(gson.fromJson(cursor.getString(cursor
                                                                                           .getColumnIndex(
                                                                                                   MySQLiteHelper.COLUMN_QUESTION_ANSWERS)),
                                                                  typeListQuestionAnswer));
@@ -233,7 +233,7 @@ public class DatabaseImpl implements DatabaseInterface {
         } else {
             rule.setIsParent(false);
         }
-        rule.setImages((List<Image>) gson.fromJson(cursor.getString(cursor
+        rule.setImages(gson.fromJson(cursor.getString(cursor
                                                                             .getColumnIndex(MySQLiteHelper.COLUMN_RULE_IMAGES)),
                                                    typeListImage));
         return rule;
@@ -317,10 +317,10 @@ public class DatabaseImpl implements DatabaseInterface {
         etiquette.setText(cursor.getString(cursor.getColumnIndex(MySQLiteHelper.COLUMN_ETIQUETTE_TEXT)));
         etiquette.setRawText(cursor.getString(cursor
                                                       .getColumnIndex(MySQLiteHelper.COLUMN_ETIQUETTE_RAW_TEXT)));
-        etiquette.setImages((List<Image>) gson.fromJson(cursor.getString(cursor.getColumnIndex(
+        etiquette.setImages(gson.fromJson(cursor.getString(cursor.getColumnIndex(
                                                                                  MySQLiteHelper.COLUMN_ETIQUETTE_IMAGES)),
                                                         typeListImage));
-        etiquette.setVideos((List<RogVideo>) gson.fromJson(cursor.getString(cursor.getColumnIndex(
+        etiquette.setVideos(gson.fromJson(cursor.getString(cursor.getColumnIndex(
                 MySQLiteHelper.COLUMN_ETIQUETTE_VIDEOS)), typeListVideo));
         return etiquette;
     }
@@ -661,10 +661,10 @@ public class DatabaseImpl implements DatabaseInterface {
         } else {
             quickGuide.setIsParent(false);
         }
-        quickGuide.setImages((List<Image>) gson.fromJson(cursor.getString(cursor.getColumnIndex(
+        quickGuide.setImages(gson.fromJson(cursor.getString(cursor.getColumnIndex(
                                                                                  MySQLiteHelper.COLUMN_QUICK_GUIDE_IMAGES)),
                                                          typeListImage));
-        quickGuide.setVideos((List<RogVideo>) gson.fromJson(cursor.getString(cursor.getColumnIndex(
+        quickGuide.setVideos(gson.fromJson(cursor.getString(cursor.getColumnIndex(
                 MySQLiteHelper.COLUMN_QUICK_GUIDE_VIDEOS)), typeListVideo));
 
         return quickGuide;
@@ -896,7 +896,6 @@ public class DatabaseImpl implements DatabaseInterface {
     @Override
     public Definition getDefinitionByKeyword(@NonNull String keyword) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        final List<String> ids = new ArrayList<>();
         Definition definition = null;
         // Finds the keyword in definition_keyword and returns the first definition that owns it,
         // or null. No wildcards are added, so the keyword must equal a stored keyword; SQLite LIKE

@@ -50,7 +50,7 @@ public class DefinitionsRecyclerAdapter extends BaseFooterAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == LIST_TYPE_ITEM) {
             final Definition definition = mDefinitions.get(position);
-            TextView title = (TextView) holder.itemView.findViewById(R.id.list_item_title);
+            TextView title = holder.itemView.findViewById(R.id.list_item_title);
             title.setText(definition.getTitle());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -43,10 +43,10 @@ public class HomeActivity extends BaseToolbarActivity {
 
         homePagerAdapter = new HomeStatePagerAdapter(getSupportFragmentManager(), this);
 
-        viewPager = ((ViewPager)findViewById(R.id.home_pager));
+        viewPager = findViewById(R.id.home_pager);
         viewPager.setAdapter(homePagerAdapter);
 
-        tabLayout = ((TabLayout)findViewById(R.id.home_tab_layout));
+        tabLayout = findViewById(R.id.home_tab_layout);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setTabTextColors(ColorStateList.valueOf(Color.WHITE));
         tabLayout.setSelectedTabIndicatorColor(Color.WHITE);

@@ -71,15 +71,11 @@ public class HomeRecyclerViewAdapter extends BaseFooterAdapter {
         // in line with getItemViewType.
         if (viewType == LIST_TYPE_ITEM) {
             View view = mLayoutInflater.inflate(R.layout.list_item, viewGroup, false);
-            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {};
-
-            return holder;
+            return new RecyclerView.ViewHolder(view) {};
 
         } else {
             View view = mLayoutInflater.inflate(R.layout.rolex_footer, viewGroup, false);
-            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {};
-
-            return holder;
+            return new RecyclerView.ViewHolder(view) {};
         }
     }
 
@@ -87,7 +83,7 @@ public class HomeRecyclerViewAdapter extends BaseFooterAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (getItemViewType(position) == LIST_TYPE_ITEM) {
             View view = viewHolder.itemView;
-            TextView title = ((TextView)view.findViewById(R.id.list_item_title));
+            TextView title = view.findViewById(R.id.list_item_title);
 
             // Any type other than these two leaves item rows unbound.
             if (mListType.equalsIgnoreCase(Constants.TYPE_ETIQUETTE)) {

@@ -79,7 +79,7 @@ public class QuickGuideRecyclerViewAdapter extends BaseFooterAdapter {
                 // positions 1 and up.
                 final QuickGuide quickGuide = mQuickGuides.get(position);
 
-                final TextView nameTextView = (TextView) view.findViewById(R.id.list_item_title);
+                final TextView nameTextView = view.findViewById(R.id.list_item_title);
                 nameTextView.setText(getQuickGuideTitle(quickGuide));
 
                 view.setOnClickListener(new View.OnClickListener() {

@@ -56,7 +56,7 @@ public class QuizActivity extends BaseToolbarActivity {
         mPagerAdapter = new QuizPagerAdapter(this, getSupportFragmentManager());
 
         // We start with just the level picker fragment, and add the others depending on the level picked
-        final List<AbstractQuizFragment> fragmentList = Arrays.asList(new AbstractQuizFragment[]{QuizLevelFragment.newInstance()});
+        final List<AbstractQuizFragment> fragmentList = Arrays.asList(QuizLevelFragment.newInstance());
         mPagerAdapter.setItems(fragmentList);
 
         mViewPager.setAdapter(mPagerAdapter);

@@ -155,16 +155,15 @@ public class QuizSummaryFragment extends AbstractQuizFragment {
         HashMap<Integer, Boolean> correctAnswerMap = mQuizPresenter.getCorrectQuestions();
 
         for (int i = 0; i < holeParScoreMap.size(); i++) {
-            final int finalI = i;
             View holeLayout = mInflater.inflate(R.layout.layout_hole_overview, mHoleContainer, false);
 
-            TextView holeNumberView = (TextView) holeLayout.findViewById(R.id.hole_number);
-            holeNumberView.setText(String.valueOf(finalI + 1));
+            TextView holeNumberView = holeLayout.findViewById(R.id.hole_number);
+            holeNumberView.setText(String.valueOf(i + 1));
 
-            TextView holeScoreView = (TextView) holeLayout.findViewById(R.id.hole_score);
-            holeScoreView.setText(String.valueOf(holeParScoreMap.get(finalI)));
+            TextView holeScoreView = holeLayout.findViewById(R.id.hole_score);
+            holeScoreView.setText(String.valueOf(holeParScoreMap.get(i)));
 
-            TextView holeParView = (TextView) holeLayout.findViewById(R.id.hole_par);
+            TextView holeParView = holeLayout.findViewById(R.id.hole_par);
             holeParView.setText(String.valueOf(QuizPresenter.HOLE_PAR_ARRAY[i]));
 
             // Unboxing throws NullPointerException if the correct-answer map has no entry for this
@@ -178,7 +177,7 @@ public class QuizSummaryFragment extends AbstractQuizFragment {
             }
 
             //It's also clickable, in order to review the question
-            holeLayout.setTag(finalI + 1);
+            holeLayout.setTag(i + 1);
             holeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {

@@ -60,7 +60,7 @@ public class SubListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             return;
         }
 
-        TextView itemTitle = (TextView) rowItem.findViewById(R.id.list_item_title);
+        TextView itemTitle = rowItem.findViewById(R.id.list_item_title);
 
         // If several lists are set, each block runs for the same position and the last non-null
         // list sets the text and click. Positions range over the first non-null list in

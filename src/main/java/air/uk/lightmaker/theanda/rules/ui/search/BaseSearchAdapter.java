@@ -138,7 +138,7 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.search_header_title);
+            title = itemView.findViewById(R.id.search_header_title);
         }
     }
 
@@ -153,8 +153,8 @@ public abstract class BaseSearchAdapter extends RecyclerView.Adapter<RecyclerVie
         public ItemViewHolder(View itemView) {
             super(itemView);
             parentView = itemView.findViewById(R.id.search_item_parent);
-            title = (TextView) itemView.findViewById(R.id.search_item_title);
-            details = (TextView) itemView.findViewById(R.id.search_item_details);
+            title = itemView.findViewById(R.id.search_item_title);
+            details = itemView.findViewById(R.id.search_item_details);
         }
     }
 }

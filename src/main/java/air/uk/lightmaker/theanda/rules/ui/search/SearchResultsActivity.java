@@ -48,8 +48,8 @@ public class SearchResultsActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mEmptyView = (TextView) findViewById(R.id.search_empty);
-        mSearchField = (EditText) findViewById(R.id.search_field);
+        mEmptyView = findViewById(R.id.search_empty);
+        mSearchField = findViewById(R.id.search_field);
         mSearchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
