@@ -93,11 +93,11 @@ public class RogWebViewClient extends WebViewClient {
             }
 
             if (mInterceptor != null) {
-                String appendectomy = mContext.getString(R.string.appendix);
+                String appendix = mContext.getString(R.string.appendix);
                 String part = mContext.getString(R.string.part);
                 // Only the words "Appendix" and "Part" are swapped for localised strings; the rest
                 // is kept as parsed.
-                result = result.replace("Appendix", appendectomy).replace("Part", part);
+                result = result.replace("Appendix", appendix).replace("Part", part);
                 String[] sectionSplit = path.split("/");
                 if (sectionSplit.length > 1) {
                     String sectionSplitter = "-";
@@ -149,7 +149,7 @@ public class RogWebViewClient extends WebViewClient {
          */
         void onRuleClicked(@NonNull int rule, @NonNull int subRule);
 
-        void onVideoClicked(@NonNull String videoGuideId, @NonNull String videoPath);
+        void onVideoClicked(@NonNull String videoId, @NonNull String videoTitle);
 
     }
 }

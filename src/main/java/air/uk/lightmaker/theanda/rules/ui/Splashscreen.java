@@ -115,12 +115,12 @@ public class Splashscreen extends AppCompatActivity {
 	private void downloadData() {
 		// One RogApi is shared by six threads that run in parallel. None is joined, so the screen
 		// never waits for them.
-		final RogApi mApi = new RogApi(Splashscreen.this);
+		final RogApi api = new RogApi(Splashscreen.this);
 
 		Thread quiz = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				mApi.downloadQuizQuestions();
+				api.downloadQuizQuestions();
 			}
 		});
 
@@ -129,7 +129,7 @@ public class Splashscreen extends AppCompatActivity {
 		Thread rules = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				mApi.downloadRules();
+				api.downloadRules();
 			}
 		});
 		rules.start();
@@ -137,7 +137,7 @@ public class Splashscreen extends AppCompatActivity {
 		Thread quickGuide = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				mApi.downloadQuickGuide();
+				api.downloadQuickGuide();
 			}
 		});
 		quickGuide.start();
@@ -145,7 +145,7 @@ public class Splashscreen extends AppCompatActivity {
 		Thread appendices = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				mApi.downloadAppendices();
+				api.downloadAppendices();
 			}
 		});
 		appendices.start();
@@ -153,7 +153,7 @@ public class Splashscreen extends AppCompatActivity {
 		Thread definitions = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				mApi.downloadDefinitions();
+				api.downloadDefinitions();
 			}
 		});
 		definitions.start();
@@ -161,7 +161,7 @@ public class Splashscreen extends AppCompatActivity {
 		Thread etiquette = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				mApi.downloadEtiquette();
+				api.downloadEtiquette();
 			}
 		});
 		etiquette.start();

@@ -31,7 +31,7 @@ public interface DatabaseInterface {
     void storeQuickGuides(List<QuickGuide> quickGuides);
 
     //Load:
-    List<Question> getQuestions(int questionCount, int skip);
+    List<Question> getQuestions(int level, int limit);
 
     Rule getRuleById(String ruleId);
 
@@ -62,7 +62,7 @@ public interface DatabaseInterface {
 
     List<Appendix> getAppendices();
 
-    Appendix getAppendixById(String etiquetteId);
+    Appendix getAppendixById(String appendixId);
 
     List<Appendix> getChildAppendices(String parentId);
 

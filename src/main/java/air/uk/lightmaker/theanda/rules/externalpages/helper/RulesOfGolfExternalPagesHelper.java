@@ -11,17 +11,17 @@ import android.support.customtabs.CustomTabsIntent;
 
 public class RulesOfGolfExternalPagesHelper {
 
-    public static void openCustomTab(@NonNull Activity mActivity, @NonNull String url) {
+    public static void openCustomTab(@NonNull Activity activity, @NonNull String url) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
         // getColor with a Theme argument exists only from API 23. Older devices need the
         // single-argument form.
-        final int color = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? mActivity.getResources().getColor(R.color.colorPrimary, null) : mActivity.getResources().getColor(R.color.colorPrimary);
+        final int color = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? activity.getResources().getColor(R.color.colorPrimary, null) : activity.getResources().getColor(R.color.colorPrimary);
         builder.setToolbarColor(color);
         builder.setShowTitle(false);
-        builder.setStartAnimations(mActivity, R.anim.slide_in_right, R.anim.slide_out_left);
+        builder.setStartAnimations(activity, R.anim.slide_in_right, R.anim.slide_out_left);
         // The exit animations are platform resources, unlike the app's own start animations.
-        builder.setExitAnimations(mActivity, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        CustomTabActivityHelper.openCustomTab(mActivity, builder.build(), Uri.parse(url));
+        builder.setExitAnimations(activity, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        CustomTabActivityHelper.openCustomTab(activity, builder.build(), Uri.parse(url));
     }
 
     public static void launchExternalBrowser(@NonNull Activity activity, @NonNull Uri uri) {

@@ -21,12 +21,12 @@ public class QuickGuideParentListFragment extends BaseListFragment {
     private List<QuickGuide> mQuickGuides;
 
     /**
-     * The search text is stored under "ITEM_ID". onCreate reads it back as the parent id, so both
-     * keys must stay the same.
+     * The parent id is stored under "ITEM_ID", which onCreate reads back, so both keys must stay
+     * the same.
      */
-    public static QuickGuideParentListFragment newInstance(@NonNull String searchText) {
+    public static QuickGuideParentListFragment newInstance(@NonNull String parentId) {
         final Bundle args = new Bundle();
-        args.putString(Constants.ITEM_ID, searchText);
+        args.putString(Constants.ITEM_ID, parentId);
 
         QuickGuideParentListFragment fragment = new QuickGuideParentListFragment();
         fragment.setArguments(args);

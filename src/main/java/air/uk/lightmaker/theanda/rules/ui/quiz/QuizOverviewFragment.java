@@ -56,7 +56,7 @@ public class QuizOverviewFragment extends Fragment {
   RelativeLayout resultAndPlayedWrapper;
 
   @BindView(R.id.quiz_total_played_number)
-  TextView mTtotalPlayedNumber;
+  TextView mTotalPlayedNumber;
   @BindView(R.id.quiz_total_played_subtitle)
   TextView mTotalPlayedSubtitle;
 
@@ -108,7 +108,7 @@ public class QuizOverviewFragment extends Fragment {
   }
 
   @OnClick(R.id.quiz_new_round_button)
-  void onNewRoundCLicked(){
+  void onNewRoundClicked(){
     Intent i = new Intent(getActivity(),  QuizActivity.class);
     ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(
         getActivity(), R.anim.slide_in_right, R.anim.slide_out_left);
@@ -164,7 +164,7 @@ public class QuizOverviewFragment extends Fragment {
     } else {
       mTotalPlayedSubtitle.setText(R.string.rounds);
     }
-    mTtotalPlayedNumber.setText(String.valueOf(totalPlayed));
+    mTotalPlayedNumber.setText(String.valueOf(totalPlayed));
   }
   /**
    * The best-result views and the rounds-played views are shown in turn, never together. INVISIBLE
@@ -175,13 +175,13 @@ public class QuizOverviewFragment extends Fragment {
       mBestResultTitle.setVisibility(View.VISIBLE);
       mBestResultScore.setVisibility(View.VISIBLE);
       mBestResultLevel.setVisibility(View.VISIBLE);
-      mTtotalPlayedNumber.setVisibility(View.INVISIBLE);
+      mTotalPlayedNumber.setVisibility(View.INVISIBLE);
       mTotalPlayedSubtitle.setVisibility(View.INVISIBLE);
     } else {
       mBestResultTitle.setVisibility(View.INVISIBLE);
       mBestResultScore.setVisibility(View.INVISIBLE);
       mBestResultLevel.setVisibility(View.INVISIBLE);
-      mTtotalPlayedNumber.setVisibility(View.VISIBLE);
+      mTotalPlayedNumber.setVisibility(View.VISIBLE);
       mTotalPlayedSubtitle.setVisibility(View.VISIBLE);
     }
   }

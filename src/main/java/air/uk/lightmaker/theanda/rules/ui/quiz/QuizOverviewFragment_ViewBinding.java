@@ -34,20 +34,20 @@ public class QuizOverviewFragment_ViewBinding implements Unbinder {
     // One lookup serves the field and the listener. Debouncing ignores a tap that arrives before
     // the previous one is dispatched, which makes a fast double tap less likely to start
     // QuizActivity twice.
-    view = Utils.findRequiredView(source, R.id.quiz_new_round_button, "field 'mNewRoundButton' and method 'onNewRoundCLicked'");
+    view = Utils.findRequiredView(source, R.id.quiz_new_round_button, "field 'mNewRoundButton' and method 'onNewRoundClicked'");
     target.mNewRoundButton = Utils.castView(view, R.id.quiz_new_round_button, "field 'mNewRoundButton'", Button.class);
     newRoundButtonClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onNewRoundCLicked();
+        target.onNewRoundClicked();
       }
     });
     // Every view here is required. A missing id or wrong type in fragment_quiz_home throws at bind
     // time instead of later in setChartData.
     target.mPieChart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'mPieChart'", PieChart.class);
     target.resultAndPlayedWrapper = Utils.findRequiredViewAsType(source, R.id.quiz_result_and_played_wrapper, "field 'resultAndPlayedWrapper'", RelativeLayout.class);
-    target.mTtotalPlayedNumber = Utils.findRequiredViewAsType(source, R.id.quiz_total_played_number, "field 'mTtotalPlayedNumber'", TextView.class);
+    target.mTotalPlayedNumber = Utils.findRequiredViewAsType(source, R.id.quiz_total_played_number, "field 'mTotalPlayedNumber'", TextView.class);
     target.mTotalPlayedSubtitle = Utils.findRequiredViewAsType(source, R.id.quiz_total_played_subtitle, "field 'mTotalPlayedSubtitle'", TextView.class);
     target.mBestResultTitle = Utils.findRequiredViewAsType(source, R.id.quiz_best_result_title, "field 'mBestResultTitle'", TextView.class);
     target.mBestResultScore = Utils.findRequiredViewAsType(source, R.id.quiz_best_result_score, "field 'mBestResultScore'", TextView.class);
@@ -75,7 +75,7 @@ public class QuizOverviewFragment_ViewBinding implements Unbinder {
     target.mNewRoundButton = null;
     target.mPieChart = null;
     target.resultAndPlayedWrapper = null;
-    target.mTtotalPlayedNumber = null;
+    target.mTotalPlayedNumber = null;
     target.mTotalPlayedSubtitle = null;
     target.mBestResultTitle = null;
     target.mBestResultScore = null;

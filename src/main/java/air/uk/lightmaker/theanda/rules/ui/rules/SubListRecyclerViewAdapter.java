@@ -34,7 +34,7 @@ public class SubListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     private List<Rule> mRules;
     private List<QuickGuide> mQuickGuides;
     private List<Appendix> mAppendices;
-    private int mParenIndex;
+    private int mParentIndex;
     private String mParentTitle;
 
     public SubListRecyclerViewAdapter(@NonNull final Context context) {
@@ -145,7 +145,7 @@ public class SubListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public void setParentIndex(@NonNull int parentIndex) {
-        mParenIndex = parentIndex;
+        mParentIndex = parentIndex;
     }
 
     public void setParentTitle(@NonNull String parentTitle) {
@@ -157,15 +157,15 @@ public class SubListRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
      * children give "3-2 X (4)". An index of 0 or less omits the prefix; no children omits the
      * count.
      */
-    private String getSubRuleTitle(@NonNull final Rule mRule) {
+    private String getSubRuleTitle(@NonNull final Rule rule) {
         StringBuilder sb = new StringBuilder();
-        if (mRule.getIndex() > 0) {
-            sb.append(mRule.getIndex()).append("-").append(mRule.getSubIndex()).append(" ");
+        if (rule.getIndex() > 0) {
+            sb.append(rule.getIndex()).append("-").append(rule.getSubIndex()).append(" ");
         }
 
-        sb.append(mRule.getTitle());
+        sb.append(rule.getTitle());
 
-        List<Rule> subRules = mRule.getChildren();
+        List<Rule> subRules = rule.getChildren();
 
         if (subRules != null && subRules.size() > 0) {
             sb.append(" (").append(subRules.size()).append(")");

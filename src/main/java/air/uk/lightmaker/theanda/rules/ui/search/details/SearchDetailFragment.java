@@ -168,13 +168,13 @@ public class SearchDetailFragment extends BaseHtmlFragment {
         }
     }
 
-    private void getTitleForRules(Rule appendix) {
+    private void getTitleForRules(Rule rule) {
         // Example: index 3 with subIndex 2 uses the sub-index format. A subIndex of 0 or below
         // uses the index-only format.
-        if (appendix.getSubIndex() > 0) {
-            mComponentTitle = getString(R.string.title_rules_with_subindex, appendix.getIndex(), appendix.getSubIndex());
+        if (rule.getSubIndex() > 0) {
+            mComponentTitle = getString(R.string.title_rules_with_subindex, rule.getIndex(), rule.getSubIndex());
         } else {
-            mComponentTitle = getString(R.string.title_rule_with_index, appendix.getIndex());
+            mComponentTitle = getString(R.string.title_rule_with_index, rule.getIndex());
         }
     }
 }
